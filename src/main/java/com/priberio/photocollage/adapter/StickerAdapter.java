@@ -30,6 +30,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
     private List<SaveName> arrSaveName;
     private boolean isDownload = false;
+    /**
+     * Where downloaded packs are unzipped; background packs use their own folder.
+     */
+    protected String folder = Common.FOLDER_STICKER;
 
     public StickerAdapter(Context context, List<Detail> arrGallery, List<SaveName> name, OnClickListener clickListener) {
         this.mItems = arrGallery;
@@ -48,9 +52,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         Detail item = mItems.get(position);
 
-        // A non-empty sticker folder on external storage marks the pack as downloaded, and that
+        // A non-empty pack folder on external storage marks the pack as downloaded, and that
         // flag stays set on the shared Detail object.
-        int length = FileManager.countFile(Environment.getExternalStorageDirectory() + Common.FOLDER_STICKER + item.getDisplayName() + "/");
+        int length = FileManager.countFile(Environment.getExternalStorageDirectory() + folder + item.getDisplayName() + "/");
 
         if (length > 0){
             item.setIsdowload(true);

@@ -171,9 +171,9 @@ public class FrameFragment extends BaseEditorFragent implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnClose:
-                // Close puts back the copy taken at creation, undoing any frame preview on the
-                // main image.
-                activity.mImageView.setImageBitmap(original);
+                // Close puts back the copy taken at creation, undoing any frame on the main
+                // image.
+                activity.changeMainBitmap(original);
                 activity.backToMaiMenu(0);
                 break;
             case R.id.btnDone:

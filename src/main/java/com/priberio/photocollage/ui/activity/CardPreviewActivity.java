@@ -1,5 +1,6 @@
 package com.priberio.photocollage.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -15,6 +16,7 @@ import butterknife.OnClick;
 
 import com.priberio.photocollage.R;
 import com.priberio.photocollage.adapter.CardPreviewAdapter;
+import com.priberio.photocollage.editor.PhotoCollageActivity;
 import com.priberio.photocollage.interfacer.ResultUnzip;
 import com.priberio.photocollage.manager.DownloadZipfile;
 import com.priberio.photocollage.models.store.Card;
@@ -120,9 +122,13 @@ public class CardPreviewActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.tvComplete:
-                // When isDownloaded is true a tap does nothing here.
+                // Once the card is downloaded the button reads Apply and opens the card editor.
                 if (!isDownloaded) {
                     downloadSticker(card.getName(), card.getZip(), directoryToUnzip);
+                } else {
+                    Intent intent = new Intent(this, PhotoCollageActivity.class);
+                    intent.putExtra(PhotoCollageActivity.EXTRA_CARD_NAME, card.getName());
+                    startActivity(intent);
                 }
                 break;
         }
