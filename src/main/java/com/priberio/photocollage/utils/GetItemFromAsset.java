@@ -53,10 +53,14 @@ public class GetItemFromAsset {
         List<String> listURI = new ArrayList<>();
         try {
             // Assumes a two-level layout: each entry under dir is listed again as a folder, and
-            // only its children are returned.
+            // only its children are returned. A host that lists nested paths at once gives
+            // entries with nothing under them: those are the files themselves.
             String[] directoryFiles = context.getAssets().list(dir);
             for (String directoryPath : directoryFiles) {
                 String[] fileList = context.getAssets().list(dir + File.separator + directoryPath);
+                if (fileList.length == 0 && directoryPath.contains(File.separator)) {
+                    listURI.add(dir + File.separator + directoryPath);
+                }
                 for (String filePath : fileList) {
                     listURI.add(dir + File.separator  + directoryPath + File.separator + filePath);
                 }
