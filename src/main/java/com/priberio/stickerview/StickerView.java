@@ -60,6 +60,14 @@ public class StickerView extends View {
         }
     }
 
+    /** The view keeps the picture's shape as it resizes, so the stickers stay on the same spot of it. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (oldw == 0 || oldh == 0) return;
+        for (DrawableSticker sticker : stickers) sticker.getMatrix().postScale((float) w / oldw, (float) h / oldh);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
