@@ -91,9 +91,9 @@ public class PhotoEditorTest {
         return Screens.open(EditImageActivity.class, edit);
     }
 
-    /** Taps the menu item, then the panel's option with that text. */
+    /** Taps the menu item (0: the panel is open), then the panel's option with that text. */
     private static void tool(EditImageActivity editor, int menu, String option) {
-        Screens.tap(editor, menu);
+        if (menu != 0) Screens.tap(editor, menu);
         ViewGroup options = editor.findViewById(R.id.toolOptions);
         for (int i = 0; i < options.getChildCount(); i++) {
             android.widget.TextView item = (android.widget.TextView) options.getChildAt(i);
@@ -114,10 +114,11 @@ public class PhotoEditorTest {
         Screens.waitFor(() -> editor.mainBitmap != before);
     }
 
-    private static Bitmap save(EditImageActivity editor) {
+    /** Taps Save and decodes the file the toast names. */
+    private static Bitmap save(EditImageActivity editor, String expectedPath) {
         Screens.tap(editor, R.id.tvSave);
         String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(toast, toast.startsWith("Saved to "));
+        assertTrue(toast, toast.startsWith("Saved to " + expectedPath));
         Bitmap saved = BitmapFactory.decodeFile(toast.substring("Saved to ".length()));
         assertNotNull(saved);
         return saved;
@@ -133,13 +134,14 @@ public class PhotoEditorTest {
     public void rotateCropGreyFrameStickerAndSave() throws Exception {
         EditImageActivity editor = openEditor();
         assertEquals(800, editor.mainBitmap.getWidth());
-
         tool(editor, R.id.menu_rotate, "Right");
         Screens.tap(editor, R.id.btnDone);
         tool(editor, R.id.menu_crop, "1:1");
         Screens.tap(editor, R.id.btnDone);
         tool(editor, R.id.menu_Filter, "Grey");
         Screens.tap(editor, R.id.btnDone);
+        assertEquals(400, editor.mainBitmap.getWidth());
+        assertEquals(400, editor.mainBitmap.getHeight());
         frame(editor, 2);
         Screens.tap(editor, R.id.btnDone);
         Screens.tap(editor, R.id.menu_sticker);
@@ -147,11 +149,54 @@ public class PhotoEditorTest {
         Screens.waitFor(() -> stickers.getChildCount() > 0);
         stickers.getChildAt(0).performClick();
         Screens.tap(editor, R.id.view_download);
-        for (int id : new int[]{R.id.area, R.id.workspace, R.id.stickerView, R.id.brushView, R.id.imgMain}) { View v = editor.findViewById(id); System.out.println(v.getWidth() + "x" + v.getHeight() + " lp " + v.getLayoutParams().width + "x" + v.getLayoutParams().height);}
-        Bitmap saved = save(editor);
-        System.out.println(saved.getWidth() + "x" + saved.getHeight());
-        for (int x = 0; x < saved.getWidth(); x += 10) System.out.printf("%08x ", saved.getPixel(x, saved.getHeight() / 4));
-        System.out.println();
-        for (int y = 0; y < saved.getHeight(); y += 10) System.out.printf("%08x ", saved.getPixel(saved.getWidth() / 2, y));
+
+        Bitmap saved = save(editor, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/PhotoCollage/IMG_");
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertTrue(w > 420 && h > 420);
+        // frame 2's border round the grey photo, its red part (turned right: on top) over the blue
+        assertColor(0xff3949ab, saved.getPixel(2, h / 2));
+        assertColor(0xff3949ab, saved.getPixel(w / 2, h - 3));
+        assertColor(0xff363636, saved.getPixel(w / 4, h / 3));
+        assertColor(0xff121212, saved.getPixel(w / 4, h * 2 / 3));
+        // the sticker in the middle
+        assertColor(0xffe53935, saved.getPixel(w / 2, h / 2));
+    }
+
+    @Test
+    public void eachOptionChangesThePhotoAndCloseRestoresIt() throws Exception {
+        PickImageActivity picker = Screens.open(PickImageActivity.class, new Intent(RuntimeEnvironment.getApplication(), PickImageActivity.class));
+        File output = new File(Environment.getExternalStorageDirectory(), "out.png");
+        Intent edit = pickPhoto(picker).putExtra("extra_output", output.getPath());
+        EditImageActivity editor = Screens.open(EditImageActivity.class, edit);
+
+        tool(editor, R.id.menu_rotate, "Left");
+        assertEquals(800, editor.mainBitmap.getHeight());
+        assertColor(Color.RED, editor.mainBitmap.getPixel(200, 700));
+        Screens.tap(editor, R.id.btnClose);
+        assertEquals(800, editor.mainBitmap.getWidth());
+        tool(editor, R.id.menu_rotate, "Flip");
+        Screens.tap(editor, R.id.btnDone);
+        tool(editor, R.id.menu_crop, "16:9");
+        Screens.tap(editor, R.id.btnDone);
+        tool(editor, R.id.menu_Filter, "Sepia");
+        int sepia = editor.mainBitmap.getPixel(600, 200);
+        assertTrue(Color.red(sepia) > Color.green(sepia) && Color.green(sepia) > Color.blue(sepia));
+        tool(editor, 0, "Invert");
+        Screens.tap(editor, R.id.btnDone);
+        Bitmap saved = save(editor, output.getPath());
+        assertEquals(711, saved.getWidth());
+        assertEquals(400, saved.getHeight());
+        assertColor(Color.YELLOW, saved.getPixel(100, 200));
+        assertColor(Color.CYAN, saved.getPixel(600, 200));
+
+        Bitmap before = editor.mainBitmap;
+        tool(editor, R.id.menu_Filter, "Grey");
+        Screens.tap(editor, R.id.btnClose);
+        frame(editor, 11);
+        assertEquals(711, editor.mainBitmap.getWidth());
+        assertColor(0xff55f8be, editor.mainBitmap.getPixel(600, 200));
+        Screens.tap(editor, R.id.btnClose);
+        assertTrue(before.sameAs(editor.mainBitmap));
+        assertColor(Color.CYAN, save(editor, output.getPath()).getPixel(600, 200));
     }
 }
