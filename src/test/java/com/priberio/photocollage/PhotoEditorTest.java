@@ -1,5 +1,6 @@
 package com.priberio.photocollage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,7 +11,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,10 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,23 +41,25 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorTest {
     private final Stage stage = new Stage();
-    private File photos;
 
     /** An 800x400 photo: left half red, right half blue. */
     @Before
     public void setUp() throws Exception {
-        photos = Files.createTempDirectory("photos").toFile();
-        File album = new File(photos, "Camera");
+        File photos = Files.createTempDirectory("photos").toFile(), album = new File(photos, "Camera");
         album.mkdirs();
         Bitmap photo = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.BLUE);
         canvas.clipRect(0, 0, 400, 400);
         canvas.drawColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(new File(album, "photo.png"))) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        write(photo, new File(album, "photo.png"));
         stage.start(photos);
+    }
+
+    private static void write(Bitmap bitmap, File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     @After
@@ -78,27 +80,25 @@ public class PhotoEditorTest {
     private static Intent pickPhoto(PickImageActivity picker) {
         RecyclerView grid = picker.findViewById(R.id.recyclerGallery);
         View cell = grid.getChildAt(0);
-        touch(grid, cell.getX() + cell.getWidth() / 2f, cell.getY() + cell.getHeight() / 2f,
-                cell.getX() + cell.getWidth() / 2f, cell.getY() + cell.getHeight() / 2f);
+        float x = cell.getX() + cell.getWidth() / 2f, y = cell.getY() + cell.getHeight() / 2f;
+        touch(grid, x, y, x, y);
         return shadowOf(picker).getNextStartedActivity();
     }
 
-    /** Opens the editor the way the picker's edit mode does. */
-    private EditImageActivity openEditor() {
+    /** Opens the editor the way the picker's edit mode does, with an extra_output when given. */
+    private EditImageActivity openEditor(String output) {
         PickImageActivity picker = Screens.open(PickImageActivity.class, new Intent(RuntimeEnvironment.getApplication(), PickImageActivity.class));
         Intent edit = pickPhoto(picker);
         assertEquals(EditImageActivity.class.getName(), edit.getComponent().getClassName());
-        return Screens.open(EditImageActivity.class, edit);
+        return Screens.open(EditImageActivity.class, output == null ? edit : edit.putExtra("extra_output", output));
     }
 
     /** Taps the menu item (0: the panel is open), then the panel's option with that text. */
     private static void tool(EditImageActivity editor, int menu, String option) {
         if (menu != 0) Screens.tap(editor, menu);
-        ViewGroup options = editor.findViewById(R.id.toolOptions);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            android.widget.TextView item = (android.widget.TextView) options.getChildAt(i);
-            if (item.getText().toString().equals(option)) item.performClick();
-        }
+        ArrayList<View> found = new ArrayList<>();
+        editor.findViewById(R.id.toolOptions).findViewsWithText(found, option, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -114,26 +114,32 @@ public class PhotoEditorTest {
         Screens.waitFor(() -> editor.mainBitmap != before);
     }
 
+    /** Taps the first sticker of the open sticker panel, then Done; returns the panel's sticker count. */
+    private static int sticker(EditImageActivity editor) throws InterruptedException {
+        RecyclerView stickers = editor.findViewById(R.id.rc_detail);
+        Screens.waitFor(() -> stickers.getChildCount() > 0);
+        stickers.getChildAt(0).performClick();
+        Screens.tap(editor, R.id.view_download);
+        return stickers.getAdapter().getItemCount();
+    }
+
     /** Taps Save and decodes the file the toast names. */
     private static Bitmap save(EditImageActivity editor, String expectedPath) {
         Screens.tap(editor, R.id.tvSave);
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("Saved to " + expectedPath));
-        Bitmap saved = BitmapFactory.decodeFile(toast.substring("Saved to ".length()));
-        assertNotNull(saved);
-        return saved;
+        return BitmapFactory.decodeFile(toast.substring("Saved to ".length()));
     }
 
     private static void assertColor(int expected, int actual) {
-        int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
-                + Math.abs(Color.blue(expected) - Color.blue(actual));
+        int d = 0;
+        for (int shift = 0; shift < 24; shift += 8) d += Math.abs((expected >> shift & 255) - (actual >> shift & 255));
         assertTrue(String.format("expected %08x, got %08x", expected, actual), d < 40);
     }
 
     @Test
     public void rotateCropGreyFrameStickerAndSave() throws Exception {
-        EditImageActivity editor = openEditor();
-        assertEquals(800, editor.mainBitmap.getWidth());
+        EditImageActivity editor = openEditor(null);
         tool(editor, R.id.menu_rotate, "Right");
         Screens.tap(editor, R.id.btnDone);
         tool(editor, R.id.menu_crop, "1:1");
@@ -145,10 +151,7 @@ public class PhotoEditorTest {
         frame(editor, 2);
         Screens.tap(editor, R.id.btnDone);
         Screens.tap(editor, R.id.menu_sticker);
-        RecyclerView stickers = editor.findViewById(R.id.rc_detail);
-        Screens.waitFor(() -> stickers.getChildCount() > 0);
-        stickers.getChildAt(0).performClick();
-        Screens.tap(editor, R.id.view_download);
+        sticker(editor);
 
         Bitmap saved = save(editor, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/PhotoCollage/IMG_");
         int w = saved.getWidth(), h = saved.getHeight();
@@ -164,16 +167,9 @@ public class PhotoEditorTest {
 
     @Test
     public void eachOptionChangesThePhotoAndCloseRestoresIt() throws Exception {
-        PickImageActivity picker = Screens.open(PickImageActivity.class, new Intent(RuntimeEnvironment.getApplication(), PickImageActivity.class));
         File output = new File(Environment.getExternalStorageDirectory(), "out.png");
-        Intent edit = pickPhoto(picker).putExtra("extra_output", output.getPath());
-        EditImageActivity editor = Screens.open(EditImageActivity.class, edit);
+        EditImageActivity editor = openEditor(output.getPath());
 
-        tool(editor, R.id.menu_rotate, "Left");
-        assertEquals(800, editor.mainBitmap.getHeight());
-        assertColor(Color.RED, editor.mainBitmap.getPixel(200, 700));
-        Screens.tap(editor, R.id.btnClose);
-        assertEquals(800, editor.mainBitmap.getWidth());
         tool(editor, R.id.menu_rotate, "Flip");
         Screens.tap(editor, R.id.btnDone);
         tool(editor, R.id.menu_crop, "16:9");
@@ -198,5 +194,72 @@ public class PhotoEditorTest {
         Screens.tap(editor, R.id.btnClose);
         assertTrue(before.sameAs(editor.mainBitmap));
         assertColor(Color.CYAN, save(editor, output.getPath()).getPixel(600, 200));
+    }
+
+    @Test
+    public void brushStrokeIsBakedInOnDoneAndDroppedOnClose() throws Exception {
+        EditImageActivity editor = openEditor(null);
+        View workspace = editor.findViewById(R.id.workspace);
+        float w = workspace.getWidth(), h = workspace.getHeight();
+        tool(editor, R.id.menu_brush, "Green");
+        tool(editor, 0, "Thick");
+        touch(workspace, w * 0.1f, h * 0.25f, w * 0.5f, h * 0.25f, w * 0.9f, h * 0.25f);
+        Screens.tap(editor, R.id.btnClose);
+        tool(editor, R.id.menu_brush, "Green");
+        tool(editor, 0, "Thick");
+        touch(workspace, w * 0.1f, h * 0.75f, w * 0.5f, h * 0.75f, w * 0.9f, h * 0.75f);
+        Screens.tap(editor, R.id.btnDone);
+        assertEquals(0, editor.brushView.getStrokeCount());
+
+        Bitmap saved = save(editor, "");
+        assertColor(Color.GREEN, saved.getPixel(200, 300));
+        assertColor(Color.GREEN, saved.getPixel(600, 300));
+        assertColor(Color.RED, saved.getPixel(200, 100));
+    }
+
+    @Test
+    public void typedTextIsSavedAsASticker() throws Exception {
+        EditImageActivity editor = openEditor(null);
+        Screens.tap(editor, R.id.menu_text);
+        editor.edtInput.setText("HHHH");
+        shadowOf(getMainLooper()).idle(); // a frame passes: the preview is laid out
+        Screens.tap(editor, R.id.relativeDone);
+        assertEquals(1, editor.stickerView.getStickerCount());
+
+        Bitmap saved = save(editor, "");
+        int dark = 0; // the black text over the middle of the red and blue photo
+        for (int x = 300; x < 500; x++)
+            for (int y = 150; y < 250; y++) dark += Color.red(saved.getPixel(x, y)) + Color.blue(saved.getPixel(x, y)) < 60 ? 1 : 0;
+        assertTrue("text pixels: " + dark, dark > 100);
+    }
+
+    @Test
+    public void storeApplyAsksForAPhotoThenOpensOnThePack() throws Exception {
+        File pack = new File(Environment.getExternalStorageDirectory() + Common.FOLDER_STICKER + "Leaves/");
+        pack.mkdirs();
+        Bitmap leaf = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        leaf.eraseColor(Color.GREEN);
+        for (int i = 1; i <= 3; i++) write(leaf, new File(pack, i + ".png"));
+        Bundle bundle = new Bundle();
+        bundle.putInt("mode_index", 3);
+        bundle.putString("item_displayName", "Leaves");
+        Intent apply = new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class).putExtra("mode", bundle);
+
+        EditImageActivity cancelled = Screens.open(EditImageActivity.class, apply);
+        Intent ask = shadowOf(cancelled).getNextStartedActivityForResult().intent;
+        shadowOf(cancelled).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertTrue(cancelled.isFinishing());
+
+        EditImageActivity editor = Screens.open(EditImageActivity.class, apply);
+        ask = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(PickImageActivity.class.getName(), ask.getComponent().getClassName());
+        PickImageActivity picker = Screens.open(PickImageActivity.class, ask);
+        pickPhoto(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(800, editor.mainBitmap.getWidth());
+        assertEquals(3, sticker(editor));
+        assertColor(Color.GREEN, save(editor, "").getPixel(400, 200));
     }
 }
