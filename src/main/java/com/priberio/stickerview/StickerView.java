@@ -60,12 +60,21 @@ public class StickerView extends View {
         }
     }
 
-    /** The view keeps the picture's shape as it resizes, so the stickers stay on the same spot of it. */
+    /**
+     * The view takes the picture's shape as it resizes, so each sticker moves with its spot on the
+     * picture and scales without losing its own shape.
+     */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (oldw == 0 || oldh == 0) return;
-        for (DrawableSticker sticker : stickers) sticker.getMatrix().postScale((float) w / oldw, (float) h / oldh);
+        float sx = (float) w / oldw, sy = (float) h / oldh;
+        for (DrawableSticker sticker : stickers) {
+            float[] centre = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
+            sticker.getMatrix().mapPoints(centre);
+            sticker.getMatrix().postScale(Math.min(sx, sy), Math.min(sx, sy), centre[0], centre[1]);
+            sticker.getMatrix().postTranslate(centre[0] * (sx - 1), centre[1] * (sy - 1));
+        }
     }
 
     @Override
