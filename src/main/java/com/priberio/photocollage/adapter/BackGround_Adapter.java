@@ -58,6 +58,17 @@ public class BackGround_Adapter extends RecyclerView.Adapter<BackGround_Adapter.
         }
     }
 
+    /**
+     * The fragments take the swatch snapped to the strip's middle; room of half the screen at
+     * each end lets the first and last swatches get there too.
+     */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        int side = context.getResources().getDisplayMetrics().widthPixels / 2;
+        recyclerView.setPadding(side, 0, side, 0);
+        recyclerView.setClipToPadding(false);
+    }
+
     @Override
     public int getItemCount() {
         return type == 1 ? backgrounds.size() : colors.size();

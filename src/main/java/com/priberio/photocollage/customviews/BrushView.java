@@ -3,6 +3,7 @@ package com.priberio.photocollage.customviews;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -51,6 +52,22 @@ public class BrushView extends View {
 
     public void drawStrokes(Canvas canvas) {
         for (int i = 0; i < paths.size(); i++) canvas.drawPath(paths.get(i), paints.get(i));
+    }
+
+    /**
+     * The view is resized with the picture under it (panels come and go), so the strokes are
+     * scaled with it to stay where they were drawn on the picture.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (oldw == 0 || oldh == 0) return;
+        Matrix matrix = new Matrix();
+        matrix.setScale((float) w / oldw, (float) h / oldh);
+        for (int i = 0; i < paths.size(); i++) {
+            paths.get(i).transform(matrix);
+            paints.get(i).setStrokeWidth(paints.get(i).getStrokeWidth() * w / oldw);
+        }
     }
 
     @Override
