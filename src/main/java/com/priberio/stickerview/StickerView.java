@@ -53,23 +53,6 @@ public class StickerView extends View {
         return stickers.size();
     }
 
-    /**
-     * The view is resized with the picture under it (panels come and go), so each sticker keeps
-     * its size and place on the picture: scaled with the view, its centre moved in proportion.
-     */
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (oldw == 0 || oldh == 0) return;
-        float sx = (float) w / oldw, sy = (float) h / oldh;
-        for (DrawableSticker sticker : stickers) {
-            float[] centre = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
-            sticker.getMatrix().mapPoints(centre);
-            sticker.getMatrix().postScale(Math.min(sx, sy), Math.min(sx, sy), centre[0], centre[1]);
-            sticker.getMatrix().postTranslate(centre[0] * (sx - 1), centre[1] * (sy - 1));
-        }
-    }
-
     /** Draws every sticker in view coordinates, in the order they were added. */
     public void drawStickers(Canvas canvas) {
         for (DrawableSticker sticker : stickers) {
