@@ -232,22 +232,29 @@ public class FrameDetailActivity extends AppCompatActivity implements StickerInt
         scrollStrip.setVisibility(View.GONE);
     }
 
-    private interface OnPick {
+    public interface OnPick {
         void onPick(int index);
     }
 
     private void showStrip(String[] names, OnPick onPick) {
         strip.removeAllViews();
+        addOptions(strip, names, onPick);
+        scrollStrip.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * One tappable label per name, as the layout, ratio and tool strips show their options.
+     */
+    public static void addOptions(LinearLayout row, String[] names, OnPick onPick) {
         for (int i = 0; i < names.length; i++) {
             final int index = i;
-            TextView item = new TextView(this);
+            TextView item = new TextView(row.getContext());
             item.setText(names[i]);
             item.setTextColor(Color.WHITE);
             item.setPadding(32, 24, 32, 24);
             item.setOnClickListener(v -> onPick.onPick(index));
-            strip.addView(item);
+            row.addView(item);
         }
-        scrollStrip.setVisibility(View.VISIBLE);
     }
 
     /**

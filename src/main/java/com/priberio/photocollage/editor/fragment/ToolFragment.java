@@ -11,10 +11,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.priberio.photocollage.R;
+import com.priberio.photocollage.editor.FrameDetailActivity;
 
 /**
  * The simple tools' panel, one option per button with Done and Close like FrameFragment's:
@@ -50,16 +49,7 @@ public class ToolFragment extends BaseEditFragment implements View.OnClickListen
         toolView.findViewById(R.id.btnDone).setOnClickListener(this);
         toolView.findViewById(R.id.btnClose).setOnClickListener(this);
         String[] names = mode == 2 ? FILTERS : mode == 6 ? BRUSH : mode == 7 ? CROPS : ROTATIONS;
-        LinearLayout options = toolView.findViewById(R.id.toolOptions);
-        for (int i = 0; i < names.length; i++) {
-            final int index = i;
-            TextView option = new TextView(getContext());
-            option.setText(names[i]);
-            option.setTextColor(Color.WHITE);
-            option.setPadding(32, 24, 32, 24);
-            option.setOnClickListener(v -> apply(index));
-            options.addView(option);
-        }
+        FrameDetailActivity.addOptions(toolView.findViewById(R.id.toolOptions), names, this::apply);
         return toolView;
     }
 
