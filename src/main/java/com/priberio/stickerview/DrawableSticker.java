@@ -19,10 +19,6 @@ public class DrawableSticker {
         drawable.setBounds(0, 0, getWidth(), getHeight());
     }
 
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
     public Matrix getMatrix() {
         return matrix;
     }

@@ -28,7 +28,7 @@ public class FrameImageUtils {
             "r3,4,3"
     };
 
-    /** A new list of every template, ordered by photo count; slots go line by line. The title is the spec. */
+    /** A new list of every template, ordered by photo count; slots go line by line. */
     public static ArrayList<TemplateItem> loadFrameImages(Context context) {
         ArrayList<TemplateItem> templates = new ArrayList<>();
         for (String t : TEMPLATES) {
@@ -53,6 +53,6 @@ public class FrameImageUtils {
                 items.add(new PhotoItem(bound));
             }
         }
-        return new TemplateItem(spec, items);
+        return new TemplateItem(items);
     }
 }

@@ -26,11 +26,6 @@ public class KeyboardHeightProvider implements ViewTreeObserver.OnGlobalLayoutLi
         onGlobalLayout();
     }
 
-    public void close() {
-        observer = null;
-        rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-    }
-
     public void setKeyboardHeightObserver(KeyboardHeightObserver observer) {
         this.observer = observer;
     }
