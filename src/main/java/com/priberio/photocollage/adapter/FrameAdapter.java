@@ -193,7 +193,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder>{
         private Offset offset(int position) {
             Bitmap mOverlay = null;
             try {
-                mOverlay = BitmapFactory.decodeStream(mContext.getResources().getAssets().open("frames" + File.separator + position + ".png"));
+                InputStream in = mContext.getResources().getAssets().open("frames" + File.separator + position + ".png");
+                mOverlay = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

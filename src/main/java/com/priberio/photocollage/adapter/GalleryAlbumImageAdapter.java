@@ -26,8 +26,7 @@ public  class GalleryAlbumImageAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * Rebinds all rows, but the scale type is only applied to rows inflated after this call,
-     * because reused views keep their old setting.
+     * Rebinds all rows, so reused views take the new scale type too.
      */
     public void setImageFitCenter(boolean flag) {
         mImageFitCenter = flag;
@@ -42,16 +41,15 @@ public  class GalleryAlbumImageAdapter extends ArrayAdapter<String> {
             holder = new ViewHolder();
             convertView = this.mInflater.inflate(R.layout.item_gallery_photo, parent, false);
             holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
-            // Without the flag, the layout's own scale type stays as it is.
-            if (mImageFitCenter) {
-                holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            }
+            // Without the flag, the layout's own scale type is used.
+            holder.layoutScaleType = holder.imageView.getScaleType();
 
             convertView.setTag(holder);
         } else {
 
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.imageView.setScaleType(mImageFitCenter ? ImageView.ScaleType.FIT_CENTER : holder.layoutScaleType);
         String image = getItem(position);
 
         PhotoUtils.loadImageWithGlide(getContext() ,holder.imageView , image);
@@ -61,5 +59,6 @@ public  class GalleryAlbumImageAdapter extends ArrayAdapter<String> {
 
     private class ViewHolder {
         ImageView imageView;
+        ImageView.ScaleType layoutScaleType;
     }
 }

@@ -99,13 +99,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         @Override
         public void onClick(View view) {
-            // getAdapterPosition() can be NO_POSITION during a layout change, and get() would then
-            // throw.
+            // getAdapterPosition() is NO_POSITION during a layout change; such a tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Detail item = getItem(getAdapterPosition());
 
-            // isDownload is never changed from false in this class, so the listener always
-            // receives false here.
-            mItemClick.onClick(item.getDisplayName(), item.getBinaryData(), getAdapterPosition(), isDownload);
+            mItemClick.onClick(item.getDisplayName(), item.getBinaryData(), getAdapterPosition(), item.isIsdowload());
         }
     }
 

@@ -113,21 +113,20 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holderCard.tvDisplayName.setText(card.getName());
 
         String url1 = null, url2 = null, url3 = null, url4 = null;
-        // Same as the sticker previews: a card with fewer than four previews throws before any
-        // Glide call runs, so none of the four images are loaded for that card.
+        // A card with fewer than four previews stops at the first missing index; the urls left
+        // null clear their images, so a recycled row shows none of the previous card's.
         try {
             url1 = card.getPreview().get(0).getUrl();
             url2 = card.getPreview().get(1).getUrl();
             url3 = card.getPreview().get(2).getUrl();
             url4 = card.getPreview().get(3).getUrl();
-
-            Glide.with(context).load(url1).into(holderCard.imgPreview1);
-            Glide.with(context).load(url2).into(holderCard.imgPreview2);
-            Glide.with(context).load(url3).into(holderCard.imgPreview3);
-            Glide.with(context).load(url4).into(holderCard.imgPreview4);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
+        Glide.with(context).load(url1).into(holderCard.imgPreview1);
+        Glide.with(context).load(url2).into(holderCard.imgPreview2);
+        Glide.with(context).load(url3).into(holderCard.imgPreview3);
+        Glide.with(context).load(url4).into(holderCard.imgPreview4);
 
         // A fresh listener is set on each bind, so a recycled row always opens the card it
         // currently shows.

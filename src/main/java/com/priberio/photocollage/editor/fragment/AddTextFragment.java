@@ -77,9 +77,14 @@ public class AddTextFragment extends BaseEditFragment implements KeyboardHeightO
     private List<String> backgrounds;
     private List<ARGB> colors;
     private KeyboardHeightProvider keyboardHeightProvider;
+    private TextWatcher textWatcher;
     TextStickerInterface sticker;
 
     boolean check = false;
+
+    public AddTextFragment() {
+        this(null);
+    }
 
     public AddTextFragment(TextStickerInterface sticker) {
         this.sticker = sticker;
@@ -97,6 +102,8 @@ public class AddTextFragment extends BaseEditFragment implements KeyboardHeightO
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        keyboardHeightProvider.close();
+        activity.edtInput.removeTextChangedListener(textWatcher);
     }
 
     @Override
@@ -131,7 +138,7 @@ public class AddTextFragment extends BaseEditFragment implements KeyboardHeightO
     private void init() {
         activity.edtInput.setVisibility(View.VISIBLE);
         activity.tvInput.setVisibility(View.VISIBLE);
-        fm = getActivity().getSupportFragmentManager();
+        fm = getChildFragmentManager();
         keyboardHeightProvider = new KeyboardHeightProvider(getActivity());
         // The keyboard height provider is started from a posted runnable so that it begins only
         // after the root view has been attached and laid out.
@@ -161,10 +168,10 @@ public class AddTextFragment extends BaseEditFragment implements KeyboardHeightO
         // active starts as the color page, so the first hide(active) call always has a fragment
         // that has been added to the container.
         active = fragmentColor;
-        // Both pages are added once and then only shown or hidden afterwards, so their state is
-        // kept while switching tabs. The tags "1" and "2" are the only names they are registered
+        // Both pages are added once (the first replaces any restored with this fragment) and then
+        // only shown or hidden afterwards, so their state is kept while switching tabs. The tags "1" and "2" are the only names they are registered
         // under.
-        fm.beginTransaction().add(R.id.container, fragmentFont, "2").hide(fragmentFont).commit();
+        fm.beginTransaction().replace(R.id.container, fragmentFont, "2").hide(fragmentFont).commit();
         fm.beginTransaction().add(R.id.container, fragmentColor, "1").hide(fragmentColor).commit();
     }
 
@@ -174,7 +181,7 @@ public class AddTextFragment extends BaseEditFragment implements KeyboardHeightO
         KeyBoard.showKeyboard(getActivity(), activity.edtInput);
         // Every edit is mirrored into tvInput, which is the view that is later rendered into the
         // sticker bitmap.
-        activity.edtInput.addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -185,7 +192,8 @@ public class AddTextFragment extends BaseEditFragment implements KeyboardHeightO
 
             @Override
             public void afterTextChanged(Editable s) { }
-        });
+        };
+        activity.edtInput.addTextChangedListener(textWatcher);
     }
 
     private void setImageAndIcon() {
@@ -223,6 +231,12 @@ public class AddTextFragment extends BaseEditFragment implements KeyboardHeightO
         // The observer is registered in onResume, not init, so it is attached again each time the
         // fragment resumes.
         keyboardHeightProvider.setKeyboardHeightObserver(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        keyboardHeightProvider.setKeyboardHeightObserver(null);
     }
 
     @Override

@@ -94,6 +94,10 @@ public class BackgroundFragment extends BaseEditFragment implements View.OnClick
      * An empty or blank name opens the first asset pack; any other name is read as a downloaded
      * folder under Common.FOLDER_BACK_GROUND.
      */
+    public BackgroundFragment() {
+        this("", null);
+    }
+
     public BackgroundFragment(String dispayName, StickerInterface stickerInterface) {
         this.retrofitClient = RetrofitClient.getInstance();
         this.displayName = dispayName;
@@ -256,10 +260,9 @@ public class BackgroundFragment extends BaseEditFragment implements View.OnClick
         // refilled in place instead of being replaced.
         arrDetailSticker.clear();
         File file = new File(linkDir);
-        // listFiles returns null when the folder is missing or unreadable, and the loop would then
-        // throw.
+        // listFiles returns null when the folder is missing or unreadable; the grid is then empty.
         File[] files = file.listFiles();
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             // skip archive metadata left over from unzipping
             if (!files[i].getName().contains("_MACOSX") && !files[i].getName().contains("config.json")) {
                 String link = linkDir + files[i].getName();
@@ -299,11 +302,9 @@ public class BackgroundFragment extends BaseEditFragment implements View.OnClick
         rc_preview.setHasFixedSize(true);
         rc_preview.setLayoutManager(manager3);
 
-        // This loop overwrites the displayName field with every pack name it visits, so afterwards
-        // the field holds the last pack's name. A later loadDefaulSticker would use that name.
         for (int i=0; i<arrSticker.size(); i++) {
-            this.displayName = arrSticker.get(i).getDisplayName();
-            if (displayName.equalsIgnoreCase(this.displayName)) {
+            String packName = arrSticker.get(i).getDisplayName();
+            if (displayName.equalsIgnoreCase(packName)) {
                 listDetailSore.addAll(arrSticker.get(i).getDetailmages());
             }
         }
@@ -325,13 +326,14 @@ public class BackgroundFragment extends BaseEditFragment implements View.OnClick
 
     private void downloadSticker(String displayName, String urlSticker) {
         String path = Environment.getExternalStorageDirectory() + Common.FOLDER_BACK_GROUND + displayName + "/";
+        // The row the dialog was opened for; a tap on another row during the download moves
+        // currentPosition.
+        final int position = currentPosition;
         downloadZipfile = new DownloadZipfile(getActivity(), displayName, arrSticker, path, new ResultUnzip() {
             @Override
             public void dataUnzip(String s) {
-                // Marks the row at currentPosition, not the row the dialog was opened for. A tap
-                // on another row during the download changes which row is marked.
-                arrSticker.get(currentPosition).setIsdowload(true);
-                adapterSticker.notifyItemChanged(currentPosition);
+                arrSticker.get(position).setIsdowload(true);
+                adapterSticker.notifyItemChanged(position);
                 getSticker(s);
             }
         });

@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Editor panel that lists frame thumbnails loaded from the assets folder and lets the user keep or
@@ -106,6 +107,9 @@ public class FrameFragment extends BaseEditorFragent implements View.OnClickList
     }
 
     private class asyncThumbs extends AsyncTask<Void, Void, Void> {
+        // Filled off the UI thread and handed to the adapter's list in onPostExecute.
+        private final List<Bitmap> thumbs = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             // Runs on the UI thread before doInBackground, so the list exists before any
@@ -127,17 +131,15 @@ public class FrameFragment extends BaseEditorFragent implements View.OnClickList
 
                     inputStream = assetManager.open("frames" + File.separator + i + ".png");
                     Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     // Every thumbnail is forced to 200x160 whatever the source aspect ratio.
                     bmp = Bitmap.createScaledBitmap(bmp, 200, 160, false);
 
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
 
-                    arrayList.add(bmp);
+                    thumbs.add(bmp);
 
                 }
-                // Only the last opened stream is closed, and an empty frames folder leaves
-                // inputStream null here.
-                inputStream.close();
             } catch (IOException e) {
                 Log.i(TAG, "getAssets: " + e.getMessage());
             }
@@ -153,6 +155,7 @@ public class FrameFragment extends BaseEditorFragent implements View.OnClickList
             if (arrayList == null) {
                 return;
             }
+            arrayList.addAll(thumbs);
             rc_frames.getAdapter().notifyDataSetChanged();
         }
     }

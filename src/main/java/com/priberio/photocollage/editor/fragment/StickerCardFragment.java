@@ -83,8 +83,8 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
     Detail detail;
     RelativeLayout btn_done, btn_back;
     /**
-     * Index of the pack last opened through the permission callback. When a download finishes,
-     * this is the pack marked as downloaded.
+     * Index of the pack last opened through the permission callback. A download marks the pack
+     * this held when the download started.
      */
     private int currentPosition = 0;
     GridLayoutManager manager3;
@@ -102,6 +102,10 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
      * An empty or blank displayName opens the first built-in assets pack. Any other value is used
      * as the folder name of a pack already on external storage.
      */
+    public StickerCardFragment() {
+        this("", null);
+    }
+
     public StickerCardFragment(String displayName, StickerInterface stickerInterface) {
         this.displayName = displayName;
         this.stickerInterface = stickerInterface;
@@ -283,7 +287,7 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
     /**
      * Lists the pack folder and skips macOS archive leftovers and the pack's config file. Paths
      * are built from folderPath, so folderPath must end in "/". listFiles() returns null when the
-     * folder is missing, and the loop would then throw.
+     * folder is missing, and the grid is then empty.
      */
     private void getSticker(String folderPath) {
         arrDetailSticker.clear();
@@ -291,7 +295,7 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
         File myFolders = new File(folderPath);
         // List the entries of the sticker folder
         File[] files = myFolders.listFiles();
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             if (!files[i].getName().contains("_MACOSX") && !files[i].getName().contains("config.json")) {
                 String nameImage = files[i].getName();
                 String path = folderPath + nameImage;
@@ -336,9 +340,6 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
         // duplicate names add their images together.
         for (int i = 0; i < arrSticker.size(); i++) {
             String dspName = arrSticker.get(i).getDisplayName();
-            // The field displayName is overwritten on each pass. The comparison below uses the
-            // parameter, which shadows the field, so the match is unaffected.
-            this.displayName = dspName;
             if (displayName.equalsIgnoreCase(dspName)) {
                 listDetailSore.addAll(arrSticker.get(i).getDetailmages());
             }
@@ -365,13 +366,13 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
         // The pack is unzipped into a folder named after its display name. Taps on downloaded
         // packs later read this same folder through the type argument.
         String folderPath = Environment.getExternalStorageDirectory() + Common.FOLDER_STICKER + displayName + "/";
+        // currentPosition is the pack that opened the dialog, until another pack is tapped.
+        final int position = currentPosition;
         downloadZipfile = new DownloadZipfile(getActivity(), displayName, arrSticker, folderPath, new ResultUnzip() {
             @Override
             public void dataUnzip(String path) {
-                // currentPosition is the pack that opened the dialog, so the downloaded flag and
-                // the row refresh land on that row.
-                arrSticker.get(currentPosition).setIsdowload(true);
-                adapterSticker.notifyItemChanged(currentPosition);
+                arrSticker.get(position).setIsdowload(true);
+                adapterSticker.notifyItemChanged(position);
                 getSticker(path);
             }
         });

@@ -86,6 +86,10 @@ public class StickerEditorFragment extends BaseEditorFragent implements View.OnC
     String displayName;
 
 
+    public StickerEditorFragment() {
+        this("", null);
+    }
+
     public StickerEditorFragment(String displayName,StickerInterface stickerInterface) {
         this.displayName = displayName;
         this.stickerInterface = stickerInterface;
@@ -322,9 +326,7 @@ public class StickerEditorFragment extends BaseEditorFragent implements View.OnC
         rc_preview.setHasFixedSize(true);
         rc_preview.setLayoutManager(manager3);
         for (int i = 0; i < arrSticker.size(); i++) {
-            // This overwrites the field read by loadDefaulSticker, so afterwards it holds the
-            // display name of the last pack in arrSticker.
-            displayName = arrSticker.get(i).getDisplayName();
+            String displayName = arrSticker.get(i).getDisplayName();
             if (name.equalsIgnoreCase(displayName)) {
                 listDetailSore.addAll(arrSticker.get(i).getDetailmages());
             }
@@ -353,16 +355,16 @@ public class StickerEditorFragment extends BaseEditorFragent implements View.OnC
     private void downloadSticker(String name, String binaryData) {
 
         final String PATH = Environment.getExternalStorageDirectory() + Common.FOLDER_STICKER+name+"/";
+        // The row the dialog was opened for; a tap on another pack before the unzip finishes
+        // moves currentPosition.
+        final int position = currentPosition;
         downloadZipfile = new DownloadZipfile(getActivity(), name, arrSticker,PATH,
                 new ResultUnzip() {
             @Override
             public void dataUnzip(String path) {
 
-                // currentPosition is the position recorded when the pack was tapped; a tap on
-                // another pack before the unzip finishes moves it, and the flag then lands on that
-                // pack.
-                arrSticker.get(currentPosition).setIsdowload(true);
-                adapterSticker.notifyItemChanged(currentPosition);
+                arrSticker.get(position).setIsdowload(true);
+                adapterSticker.notifyItemChanged(position);
                 getSticker(path);
 
 

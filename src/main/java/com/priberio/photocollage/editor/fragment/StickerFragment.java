@@ -95,6 +95,10 @@ public class StickerFragment extends BaseEditFragment implements View.OnClickLis
 
     StickerInterface stickerInterface;
 
+    public StickerFragment() {
+        this("", null);
+    }
+
     public StickerFragment(String displayName, StickerInterface stickerInterface) {
         this.displayName = displayName;
         this.stickerInterface = stickerInterface;
@@ -301,8 +305,7 @@ public class StickerFragment extends BaseEditFragment implements View.OnClickLis
         rc_preview.setLayoutManager(manager3);
         // Every pack whose display name matches, ignoring case, adds its images to the preview.
         for (int i = 0; i < arrSticker.size(); i++) {
-            // This loop overwrites the displayName field, which loadDefaulSticker also reads.
-            displayName = arrSticker.get(i).getDisplayName();
+            String displayName = arrSticker.get(i).getDisplayName();
             if (name.equalsIgnoreCase(displayName)) {
                 listDetailSore.addAll(arrSticker.get(i).getDetailmages());
             }
@@ -329,14 +332,15 @@ public class StickerFragment extends BaseEditFragment implements View.OnClickLis
         // Must build the same folder path that the click handler later passes to getSticker for
         // this pack name.
         String folderName = Environment.getExternalStorageDirectory() + Common.FOLDER_STICKER + name + "/";
+        // The row the dialog was opened for; a tap on another row during the download moves
+        // currentPosition.
+        final int position = currentPosition;
 
         downloadZipfile = new DownloadZipfile(getActivity(), name, arrSticker, folderName, new ResultUnzip() {
             @Override
             public void dataUnzip(String dataUnzip) {
-                // currentPosition is read when the unzip finishes, not when the download starts,
-                // so another click in between changes which item is marked.
-                arrSticker.get(currentPosition).setIsdowload(true);
-                adapterSticker.notifyItemChanged(currentPosition);
+                arrSticker.get(position).setIsdowload(true);
+                adapterSticker.notifyItemChanged(position);
                 getSticker(dataUnzip);
             }
         });

@@ -333,11 +333,14 @@ public class PickImageActivity extends AppCompatActivity {
 
     private void setUpAdapterGallery() {
         SetUpRecyclerView.forGridLayoutManager(this, recyclerGallery, 4, true);
-        // The decoration is added only once because adapters are rebuilt on every album switch and
-        // repeated decorations would stack their offsets.
+        // The decoration and the tap listener are added only once because adapters are rebuilt on
+        // every album switch and repeated ones would stack: later switches only set the adapter.
         if (!added) {
             recyclerGallery.addItemDecoration(new OffsetItemDecoration(2, 4));
             added = true;
+        } else {
+            setGalleryAdapter();
+            return;
         }
         recyclerGallery.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerGallery, new RecyclerItemClickListener.ClickListener() {
             @Override
@@ -386,15 +389,9 @@ public class PickImageActivity extends AppCompatActivity {
                     gallery = galleries.get(position);
                     String path = gallery.getImg();
 
-                    // If the file can't be read, extra_output stays null and the editor still
-                    // starts with that null extra.
+                    // The editor saves its result to this new file.
                     File f = FileUtils.genEditFile();
-                    String extra_output = null;
-                    try {
-                        extra_output = readFileToString(f);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    String extra_output = f.getAbsolutePath();
                     Intent intent = new Intent(PickImageActivity.this, EditImageActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("file_path", path);

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,6 +91,7 @@ public class StoreCategoryFragment extends Fragment {
     private DownloadZipfile downloadZipfile;
     private String folder;
     private boolean isDownloaded = false;
+    private Call<Store> call;
 
     public StoreCategoryFragment() {
         // Required empty public constructor
@@ -124,7 +126,8 @@ public class StoreCategoryFragment extends Fragment {
      * downloadableDetails, the same list the adapter was built over in init.
      */
     private void loadAPI(int type) {
-        retrofitClient.getStickerApi().getAllSticker().enqueue(new Callback<Store>() {
+        call = retrofitClient.getStickerApi().getAllSticker();
+        call.enqueue(new Callback<Store>() {
             @Override
             public void onResponse(Call<Store> call, Response<Store> response) {
                 if (response.isSuccessful()) {
@@ -163,7 +166,11 @@ public class StoreCategoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Store> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
+                // a call cancelled in onDestroyView has no view left to update
+                if (call.isCanceled()) return;
+                spinKit.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Cannot reach the store", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -382,7 +389,8 @@ public class StoreCategoryFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound views when the view goes away, since the fragment instance can outlive
-        // it.
+        // it; the store request goes with them, and onCreateView sends a new one.
+        if (call != null) call.cancel();
         unbinder.unbind();
     }
 }

@@ -26,6 +26,10 @@ public class KeyboardHeightProvider implements ViewTreeObserver.OnGlobalLayoutLi
         onGlobalLayout();
     }
 
+    public void close() {
+        rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    }
+
     public void setKeyboardHeightObserver(KeyboardHeightObserver observer) {
         this.observer = observer;
     }

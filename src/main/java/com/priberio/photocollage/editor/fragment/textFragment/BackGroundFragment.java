@@ -29,6 +29,7 @@ import com.priberio.photocollage.models.ARGB;
 import com.xw.repo.BubbleSeekBar;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -75,6 +76,10 @@ public class BackGroundFragment extends Fragment implements BubbleSeekBar.OnProg
      * reason.
      */
     @SuppressLint("ValidFragment")
+    public BackGroundFragment() {
+        this(null, null, null);
+    }
+
     public BackGroundFragment(TextViewOutline tvInput, List<ARGB> colors, List<String> backgrounds) {
         this.tvInput = tvInput;
         this.colors = colors;
@@ -126,7 +131,9 @@ public class BackGroundFragment extends Fragment implements BubbleSeekBar.OnProg
                     // open.
                     option = 2;
                     try {
-                        bgDrawable = Drawable.createFromStream(context.getAssets().open(backgrounds.get(pos)), null);
+                        InputStream in = context.getAssets().open(backgrounds.get(pos));
+                        bgDrawable = Drawable.createFromStream(in, null);
+                        in.close();
                         // The current alpha is applied to the new drawable, so the last seek bar
                         // value carries over.
                         bgDrawable.setAlpha(bgA);

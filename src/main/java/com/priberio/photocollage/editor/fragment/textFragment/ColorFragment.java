@@ -53,6 +53,10 @@ public class ColorFragment extends Fragment implements RadioGroup.OnCheckedChang
     private Fragment fragmentText, fragmentBackground, fragmentOutline, active;
 
     @SuppressLint("ValidFragment")
+    public ColorFragment() {
+        this(null, null, null);
+    }
+
     public ColorFragment(TextViewOutline tvInput, List<ARGB> colors, List<String> backgrounds) {
         this.tvInput = tvInput;
         this.colors = colors;
@@ -88,9 +92,10 @@ public class ColorFragment extends Fragment implements RadioGroup.OnCheckedChang
         fragmentOutline = new OutlineFragment(tvInput, colors);
 
         active = fragmentText;
-        // All three panels are added once. The two that are not in use are hidden rather than
-        // replaced, so each keeps its state and list position while switching.
-        fm.beginTransaction().add(R.id.colorContainer, fragmentOutline, "33").hide(fragmentOutline).commit();
+        // All three panels are added once; the first one replaces any left from an earlier view.
+        // The two that are not in use are hidden rather than replaced, so each keeps its state and
+        // list position while switching.
+        fm.beginTransaction().replace(R.id.colorContainer, fragmentOutline, "33").hide(fragmentOutline).commit();
         fm.beginTransaction().add(R.id.colorContainer, fragmentBackground, "22").hide(fragmentBackground).commit();
         // The text panel is added last and left visible, which matches active being set to it
         // above.

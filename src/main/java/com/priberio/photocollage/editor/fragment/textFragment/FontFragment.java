@@ -39,6 +39,10 @@ public class FontFragment extends Fragment {
     RecyclerView recyclerFont;
 
     @SuppressLint("ValidFragment")
+    public FontFragment() {
+        this(null);
+    }
+
     public FontFragment(TextViewOutline tvInput) {
         this.tvInput = tvInput;
     }

@@ -53,6 +53,10 @@ public class OutlineFragment extends Fragment implements BubbleSeekBar.OnProgres
      * re-creates the fragment.
      */
     @SuppressLint("ValidFragment")
+    public OutlineFragment() {
+        this(null, null);
+    }
+
     public OutlineFragment(TextViewOutline tvInput, List<ARGB> colors) {
         this.tvInput = tvInput;
         this.colors = colors;

@@ -51,6 +51,10 @@ public class TextFragment extends Fragment implements BubbleSeekBar.OnProgressCh
     @BindView(R.id.radBottomLeft) RadioButton radBottomLeft;
     @BindView(R.id.radGroupShadowText) RadioGroup radGroupShadowText;
 
+    public TextFragment() {
+        this(null, null);
+    }
+
     public TextFragment(TextViewOutline tvInput, List<ARGB> colors) {
         this.tvInput = tvInput;
         this.colors = colors;
