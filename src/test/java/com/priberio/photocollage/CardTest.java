@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -99,9 +100,8 @@ public class CardTest {
         assertEquals(card.getHeight(), editor.mainBitmap.getHeight());
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void savedCardHoldsTheSticker() throws Exception {
+    /** Opens the card editor on the downloaded birthday card, with its sticker panel. */
+    private PhotoCollageActivity stickerPanel() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory() + Common.FOLDER_CARD + "birthday");
         folder.mkdirs();
         for (String image : new File(CARD).list()) {
@@ -110,6 +110,31 @@ public class CardTest {
         PhotoCollageActivity editor = Screens.open(PhotoCollageActivity.class,
                 new Intent(app, PhotoCollageActivity.class).putExtra(PhotoCollageActivity.EXTRA_CARD_NAME, "Birthday"));
         Screens.tap(editor, R.id.btnSticker);
+        return editor;
+    }
+
+    @Test
+    public void stickerPackDeletedAfterListingOpensEmpty() throws Exception {
+        String[] packs = new File("stubs/store-data/sticker").list();
+        Arrays.sort(packs);
+        File pack = new File(Environment.getExternalStorageDirectory() + Common.FOLDER_STICKER + packs[0]);
+        pack.mkdirs();
+        new File(pack, "1.png").createNewFile();
+        PhotoCollageActivity editor = stickerPanel();
+        RecyclerView strip = editor.findViewById(R.id.rc_sticker);
+        Screens.waitFor(() -> strip.getChildCount() > 0);
+        // listed as downloaded; the user then deletes its folder and taps it
+        new File(pack, "1.png").delete();
+        pack.delete();
+        strip.getLayoutManager().findViewByPosition(0).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, editor.<RecyclerView>findViewById(R.id.rc_detail).getAdapter().getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savedCardHoldsTheSticker() throws Exception {
+        PhotoCollageActivity editor = stickerPanel();
         RecyclerView grid = editor.findViewById(R.id.rc_detail);
         grid.getLayoutManager().findViewByPosition(0).performClick();
         assertEquals(1, editor.stickerView.getStickerCount());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priberio.photocollage.editor.FrameDetailActivity;
 import com.priberio.photocollage.ui.activity.PickImageActivity;
+import com.priberio.photocollage.utils.Common;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,14 +23,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -206,6 +211,39 @@ public class CollageEditorTest {
         assertColor(0xFF8E24AA, save(), 0.003f, 0.003f);
         menu(R.id.btn_back);
         assertColor(Color.WHITE, save(), 0.003f, 0.003f);
+    }
+
+    @Test
+    public void backgroundPackDeletedAfterListingOpensEmpty() throws Exception {
+        File pack = new File(Environment.getExternalStorageDirectory() + Common.FOLDER_BACK_GROUND + "Paper");
+        pack.mkdirs();
+        Files.copy(new File("stubs/store-data/background/Paper/1.png").toPath(), new File(pack, "1.png").toPath());
+        openEditor(0, 1, 2);
+        menu(R.id.menu_background);
+        Screens.waitFor(() -> this.<RecyclerView>shown(R.id.rc_sticker).getChildCount() > 4);
+        RecyclerView strip = shown(R.id.rc_sticker);
+        strip.scrollToPosition(5);
+        shadowOf(getMainLooper()).idle();
+        // listed as downloaded; the user then deletes its folder and taps it
+        new File(pack, "1.png").delete();
+        pack.delete();
+        tapItem(R.id.rc_sticker, 5);
+        assertEquals(0, this.<RecyclerView>shown(R.id.rc_detail).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openPanelsSurviveRotation() {
+        openEditor(0, 1, 2);
+        ActivityController<FrameDetailActivity> controller = Robolectric.buildActivity(FrameDetailActivity.class, editor.getIntent()).setup();
+        for (int panel : new int[]{R.id.menu_sticker, R.id.menu_text, R.id.menu_background}) {
+            editor = controller.get();
+            menu(panel);
+            if (panel == R.id.menu_text) menu(R.id.relativeColor);
+            controller.recreate();
+            shadowOf(getMainLooper()).idle();
+            // the editor comes back on its main menu
+            assertTrue(controller.get().findViewById(R.id.menu_Layout).isShown());
+        }
     }
 
     @Test

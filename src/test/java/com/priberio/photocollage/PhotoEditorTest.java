@@ -22,8 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +137,17 @@ public class PhotoEditorTest {
         int d = 0;
         for (int shift = 0; shift < 24; shift += 8) d += Math.abs((expected >> shift & 255) - (actual >> shift & 255));
         assertTrue(String.format("expected %08x, got %08x", expected, actual), d < 40);
+    }
+
+    @Test
+    public void stickerPanelSurvivesRotation() {
+        ActivityController<EditImageActivity> controller = Robolectric.buildActivity(EditImageActivity.class, openEditor(null).getIntent()).setup();
+        shadowOf(getMainLooper()).idle();
+        Screens.tap(controller.get(), R.id.menu_sticker);
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        // the editor comes back on its main menu
+        assertTrue(controller.get().findViewById(R.id.menu_sticker).isShown());
     }
 
     @Test

@@ -159,6 +159,9 @@ public class PickImageTest {
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(EditImageActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(c1, edit.getStringExtra("file_path"));
+        // the editor saves to a new file
+        String output = edit.getStringExtra("extra_output");
+        assertTrue(output, output.endsWith(".jpg") && !new File(output).exists());
     }
 
     @Test

@@ -29,13 +29,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.Socket;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
@@ -71,19 +75,53 @@ public class StoreTest {
         stage.stop();
     }
 
-    /** Taps the Stickers tab and returns its list once the store has answered. */
-    private RecyclerView stickerTab() throws Exception {
-        store = Screens.open(StoreActivity.class, new Intent(app, StoreActivity.class));
-        ((ViewGroup) store.findViewById(R.id.segmentTabLayout)).getChildAt(1).performClick();
+    /** Taps the store's tab (0 cards, 1 stickers, 2 backgrounds) and returns its page. */
+    private View tab(int position) {
+        if (store == null) store = Screens.open(StoreActivity.class, new Intent(app, StoreActivity.class));
+        ((ViewGroup) store.findViewById(R.id.segmentTabLayout)).getChildAt(position).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(1, store.<ViewPager>findViewById(R.id.viewPager).getCurrentItem());
+        assertEquals(position, store.<ViewPager>findViewById(R.id.viewPager).getCurrentItem());
         Fragment tab = null;
         for (Fragment f : store.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StoreCategoryFragment && f.getArguments().getInt("position") == 1) tab = f;
+            if (f instanceof StoreCategoryFragment && f.getArguments().getInt("position") == position) tab = f;
         }
-        RecyclerView list = tab.getView().findViewById(R.id.recyclerDownloadContent);
+        return tab.getView();
+    }
+
+    /** Taps the Stickers tab and returns its list once the store has answered. */
+    private RecyclerView stickerTab() throws Exception {
+        RecyclerView list = tab(1).findViewById(R.id.recyclerDownloadContent);
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
+    }
+
+    @Test
+    public void unreachableStoreStopsTheSpinner() throws Exception {
+        stage.stop();
+        View page = tab(1);
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Cannot reach the store", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, page.findViewById(R.id.spin_kit).getVisibility());
+    }
+
+    @Test
+    public void storeLeftBeforeItAnswers() throws Exception {
+        ActivityController<StoreActivity> controller;
+        URI server = URI.create(Common.BASE_URL_STICKER);
+        // a slow store: it is busy reading this request until its headers end
+        try (Socket busy = new Socket(server.getHost(), server.getPort())) {
+            busy.getOutputStream().write("GET /api/none HTTP/1.0\r\n".getBytes("UTF-8"));
+            Thread.sleep(200);
+            controller = Robolectric.buildActivity(StoreActivity.class, new Intent(app, StoreActivity.class)).setup();
+            // the user goes back before the sticker and background pages are answered
+            controller.get().findViewById(R.id.imgBack).performClick();
+            controller.pause().stop().destroy();
+            busy.getOutputStream().write("\r\n".getBytes("UTF-8"));
+            busy.getInputStream().read();
+        }
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(controller.get().isDestroyed());
     }
 
     /** Taps a row as a finger does (the store rows listen to touches, not clicks); returns the dialog it opens. */
@@ -194,7 +232,11 @@ public class StoreTest {
         shadowOf(getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        strip.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
         dialog.findViewById(R.id.tvComplete).performClick();
+        // the user opens the first pack while the download runs
+        strip.getLayoutManager().findViewByPosition(0).performClick();
         RecyclerView grid = editor.findViewById(R.id.rc_detail);
         String[] images = new File("stubs/store-data/sticker", PACKS[5]).list();
         Screens.waitFor(() -> grid.getAdapter().getItemCount() == images.length);
@@ -203,5 +245,9 @@ public class StoreTest {
 
         grid.getLayoutManager().findViewByPosition(0).performClick();
         assertEquals(1, editor.stickerView.getStickerCount());
+        // the first pack still opens from the assets
+        strip.getLayoutManager().findViewByPosition(0).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(app.getAssets().list("stickers/type1").length, editor.<RecyclerView>findViewById(R.id.rc_detail).getAdapter().getItemCount());
     }
 }
