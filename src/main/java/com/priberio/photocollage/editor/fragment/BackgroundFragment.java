@@ -183,7 +183,7 @@ public class BackgroundFragment extends BaseEditFragment implements View.OnClick
 
             @Override
             public void onFailure(Call<Store> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -201,7 +201,7 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
 
                     @Override
                     public void onFailure(Call<Store> call, Throwable t) {
-                        Log.e("error", t.getMessage());
+                        Log.e("error", String.valueOf(t.getMessage()));
                     }
                 });
 

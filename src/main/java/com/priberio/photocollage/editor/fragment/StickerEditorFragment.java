@@ -184,7 +184,7 @@ public class StickerEditorFragment extends BaseEditorFragent implements View.OnC
             @Override
             public void onFailure(Call<Store> call, Throwable t) {
                 // Only logs; on failure no adapter is set, so the pack strip stays empty.
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -184,7 +184,7 @@ public class StickerFragment extends BaseEditFragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<Store> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
             }
         });
     }
