@@ -29,7 +29,6 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     private SquareMainCover mainCover;
 
     private List<SaveName> arrSaveName;
-    private boolean isDownload = false;
     /**
      * Where downloaded packs are unzipped; background packs use their own folder.
      */

@@ -169,8 +169,8 @@ public class AddTextFragment extends BaseEditFragment implements KeyboardHeightO
         // that has been added to the container.
         active = fragmentColor;
         // Both pages are added once (the first replaces any restored with this fragment) and then
-        // only shown or hidden afterwards, so their state is kept while switching tabs. The tags "1" and "2" are the only names they are registered
-        // under.
+        // only shown or hidden afterwards, so their state is kept while switching tabs. The tags
+        // "1" and "2" are the only names they are registered under.
         fm.beginTransaction().replace(R.id.container, fragmentFont, "2").hide(fragmentFont).commit();
         fm.beginTransaction().add(R.id.container, fragmentColor, "1").hide(fragmentColor).commit();
     }

@@ -90,14 +90,14 @@ public class BackgroundFragment extends BaseEditFragment implements View.OnClick
     DatabaseHandler db;
     DownloadZipfile downloadZipfile;
 
-    /**
-     * An empty or blank name opens the first asset pack; any other name is read as a downloaded
-     * folder under Common.FOLDER_BACK_GROUND.
-     */
     public BackgroundFragment() {
         this("", null);
     }
 
+    /**
+     * An empty or blank name opens the first asset pack; any other name is read as a downloaded
+     * folder under Common.FOLDER_BACK_GROUND.
+     */
     public BackgroundFragment(String dispayName, StickerInterface stickerInterface) {
         this.retrofitClient = RetrofitClient.getInstance();
         this.displayName = dispayName;

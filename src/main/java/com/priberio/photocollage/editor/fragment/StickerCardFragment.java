@@ -98,14 +98,14 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
     private static final String TYPE_ASSETS = "TYPE_ASSETS";
     private static final String TYPE_DOWLOAD = "TYPE_DOWNLOAD";
 
-    /**
-     * An empty or blank displayName opens the first built-in assets pack. Any other value is used
-     * as the folder name of a pack already on external storage.
-     */
     public StickerCardFragment() {
         this("", null);
     }
 
+    /**
+     * An empty or blank displayName opens the first built-in assets pack. Any other value is used
+     * as the folder name of a pack already on external storage.
+     */
     public StickerCardFragment(String displayName, StickerInterface stickerInterface) {
         this.displayName = displayName;
         this.stickerInterface = stickerInterface;

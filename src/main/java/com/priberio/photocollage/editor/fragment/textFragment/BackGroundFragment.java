@@ -70,16 +70,16 @@ public class BackGroundFragment extends Fragment implements BubbleSeekBar.OnProg
     private int bgA = 255;
     private Drawable bgDrawable = null;
 
+    public BackGroundFragment() {
+        this(null, null, null);
+    }
+
     /**
      * Dependencies come in through the constructor and not through arguments, so they are not
      * restored if the system re-creates the fragment. The lint check is suppressed for that
      * reason.
      */
     @SuppressLint("ValidFragment")
-    public BackGroundFragment() {
-        this(null, null, null);
-    }
-
     public BackGroundFragment(TextViewOutline tvInput, List<ARGB> colors, List<String> backgrounds) {
         this.tvInput = tvInput;
         this.colors = colors;

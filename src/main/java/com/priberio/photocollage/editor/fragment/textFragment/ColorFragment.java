@@ -52,11 +52,11 @@ public class ColorFragment extends Fragment implements RadioGroup.OnCheckedChang
     private FragmentManager fm;
     private Fragment fragmentText, fragmentBackground, fragmentOutline, active;
 
-    @SuppressLint("ValidFragment")
     public ColorFragment() {
         this(null, null, null);
     }
 
+    @SuppressLint("ValidFragment")
     public ColorFragment(TextViewOutline tvInput, List<ARGB> colors, List<String> backgrounds) {
         this.tvInput = tvInput;
         this.colors = colors;

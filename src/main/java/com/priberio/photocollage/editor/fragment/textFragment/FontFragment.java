@@ -38,11 +38,11 @@ public class FontFragment extends Fragment {
     @BindView(R.id.recyclerFont)
     RecyclerView recyclerFont;
 
-    @SuppressLint("ValidFragment")
     public FontFragment() {
         this(null);
     }
 
+    @SuppressLint("ValidFragment")
     public FontFragment(TextViewOutline tvInput) {
         this.tvInput = tvInput;
     }

@@ -48,15 +48,15 @@ public class OutlineFragment extends Fragment implements BubbleSeekBar.OnProgres
     private int olA = 255;
     private int olR, olG, olB;
 
+    public OutlineFragment() {
+        this(null, null);
+    }
+
     /**
      * Dependencies are passed through the constructor. They are not restored if the system
      * re-creates the fragment.
      */
     @SuppressLint("ValidFragment")
-    public OutlineFragment() {
-        this(null, null);
-    }
-
     public OutlineFragment(TextViewOutline tvInput, List<ARGB> colors) {
         this.tvInput = tvInput;
         this.colors = colors;
