@@ -40,8 +40,8 @@ public class AlbumsAdapter extends MaterialSpinnerAdapter<String> {
         int index = position;
         if (!isHintEnabled() && position >= getSelectedIndex() && names.length != 1) index++;
 
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvAlbumName);
-        ImageView imgCover = (ImageView) convertView.findViewById(R.id.imgAlbumCover);
+        TextView tvName = convertView.findViewById(R.id.tvAlbumName);
+        ImageView imgCover = convertView.findViewById(R.id.imgAlbumCover);
         tvName.setText(names[index]);
         Glide.with(context).load(coverUris[index]).centerCrop().into(imgCover);
         return convertView;

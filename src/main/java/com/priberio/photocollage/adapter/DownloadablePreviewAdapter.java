@@ -70,8 +70,8 @@ public class DownloadablePreviewAdapter extends RecyclerView.Adapter<Downloadabl
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imgPreview = (RoundedImageView) itemView.findViewById(R.id.imgPreview);
-            linearMore = (LinearLayout) itemView.findViewById(R.id.linearMore);
+            imgPreview = itemView.findViewById(R.id.imgPreview);
+            linearMore = itemView.findViewById(R.id.linearMore);
         }
     }
 }

@@ -47,7 +47,7 @@ public class FontAdapter extends ArrayAdapter<FontItem> {
             holder = new ViewHolder();
             convertView = this.mInflater.inflate(R.layout.item_font, parent, false);
 
-            holder.textView = (TextView) convertView.findViewById(R.id.fontView);
+            holder.textView = convertView.findViewById(R.id.fontView);
 
             convertView.setTag(holder);
         } else {

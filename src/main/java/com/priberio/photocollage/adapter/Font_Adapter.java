@@ -77,8 +77,8 @@ public class Font_Adapter extends RecyclerView.Adapter<Font_Adapter.ViewHolder> 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            rbtnFont = (RadioButton) itemView.findViewById(R.id.rbtnFont);
-            imgChecked = (ImageView) itemView.findViewById(R.id.imgChecked);
+            rbtnFont = itemView.findViewById(R.id.rbtnFont);
+            imgChecked = itemView.findViewById(R.id.imgChecked);
         }
 
     }

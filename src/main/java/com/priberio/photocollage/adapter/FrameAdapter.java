@@ -86,8 +86,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder>{
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgFrame = (ImageView) itemView.findViewById(R.id.imgFrame);
-            txtPos = (TextView) itemView.findViewById(R.id.posFrame);
+            imgFrame = itemView.findViewById(R.id.imgFrame);
+            txtPos = itemView.findViewById(R.id.posFrame);
             itemView.setOnClickListener(this);
         }
 

@@ -79,10 +79,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvCount = (TextView) itemView.findViewById(R.id.tvCount);
-            imgImage = (ImageView) itemView.findViewById(R.id.imgImage);
-            relativeContainer = (RelativeLayout) itemView.findViewById(R.id.relativeContainer);
-            relativeBorder = (RelativeLayout) itemView.findViewById(R.id.relativeBorder);
+            tvCount = itemView.findViewById(R.id.tvCount);
+            imgImage = itemView.findViewById(R.id.imgImage);
+            relativeContainer = itemView.findViewById(R.id.relativeContainer);
+            relativeBorder = itemView.findViewById(R.id.relativeBorder);
         }
 
     }

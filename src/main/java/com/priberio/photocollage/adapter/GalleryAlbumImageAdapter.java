@@ -40,7 +40,7 @@ public  class GalleryAlbumImageAdapter extends ArrayAdapter<String> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = this.mInflater.inflate(R.layout.item_gallery_photo, parent, false);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            holder.imageView = convertView.findViewById(R.id.imageView);
             // Without the flag, the layout's own scale type is used.
             holder.layoutScaleType = holder.imageView.getScaleType();
 

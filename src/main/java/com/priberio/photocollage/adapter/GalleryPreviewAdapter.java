@@ -68,8 +68,8 @@ public class GalleryPreviewAdapter extends RecyclerView.Adapter<GalleryPreviewAd
         public ViewHolder(@NonNull View itemView, OnItemClickListener listener) {
             super(itemView);
 
-            imgPreview = (ImageView) itemView.findViewById(R.id.imgPreview);
-            imgRemove = (ImageView) itemView.findViewById(R.id.imgRemove);
+            imgPreview = itemView.findViewById(R.id.imgPreview);
+            imgRemove = itemView.findViewById(R.id.imgRemove);
 
             imgRemove.setOnClickListener(new View.OnClickListener() {
                 @Override

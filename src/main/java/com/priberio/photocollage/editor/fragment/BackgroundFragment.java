@@ -118,9 +118,9 @@ public class BackgroundFragment extends BaseEditFragment implements View.OnClick
         btn_back = mainView.findViewById(R.id.btn_back);
         btn_back.setOnClickListener(this);
         btn_done.setOnClickListener(this);
-        rc_sticker = (RecyclerView) mainView.findViewById(R.id.rc_sticker);
-        rc_detail = (RecyclerView) mainView.findViewById(R.id.rc_detail);
-        rc_sticker_detail = (RelativeLayout) mainView.findViewById(R.id.rl_sticker_detal);
+        rc_sticker = mainView.findViewById(R.id.rc_sticker);
+        rc_detail = mainView.findViewById(R.id.rc_detail);
+        rc_sticker_detail = mainView.findViewById(R.id.rl_sticker_detal);
 
         arrSticker = new ArrayList<>();
         arrDetailSticker = new ArrayList<>();

@@ -38,14 +38,14 @@ public class MainMenuEditorFragment extends BaseEditorFragent implements View.On
 
         context = getActivity();
 
-        menu_sticker = (View) rootView.findViewById(R.id.menu_sticker);
-        menu_text = (View) rootView.findViewById(R.id.menu_text);
+        menu_sticker = rootView.findViewById(R.id.menu_sticker);
+        menu_text = rootView.findViewById(R.id.menu_text);
 
-        menu_paint = (View) rootView.findViewById(R.id.menu_brush);
-        menu_filter = (View) rootView.findViewById(R.id.menu_Filter);
-        menu_crop = (View) rootView.findViewById(R.id.menu_crop);
-        menu_frame = (View) rootView.findViewById(R.id.menu_frame);
-        menu_rotate = (View) rootView.findViewById(R.id.menu_rotate);
+        menu_paint = rootView.findViewById(R.id.menu_brush);
+        menu_filter = rootView.findViewById(R.id.menu_Filter);
+        menu_crop = rootView.findViewById(R.id.menu_crop);
+        menu_frame = rootView.findViewById(R.id.menu_frame);
+        menu_rotate = rootView.findViewById(R.id.menu_rotate);
 
         menu_frame.setOnClickListener(this);
         menu_crop.setOnClickListener(this);

@@ -38,14 +38,14 @@ public class MainMenuFragment extends BaseEditFragment implements View.OnClickLi
 
         context = getActivity();
 
-        menu_sticker = (View) rootView.findViewById(R.id.menu_sticker);
-        menu_text = (View) rootView.findViewById(R.id.menu_text);
+        menu_sticker = rootView.findViewById(R.id.menu_sticker);
+        menu_text = rootView.findViewById(R.id.menu_text);
 
-        menu_paint = (View) rootView.findViewById(R.id.menu_brush);
-        menu_layout = (View) rootView.findViewById(R.id.menu_Layout);
-        menu_ratio = (View) rootView.findViewById(R.id.menu_ratio);
-        menu_background = (View) rootView.findViewById(R.id.menu_background);
-        menu_add = (View) rootView.findViewById(R.id.menu_add);
+        menu_paint = rootView.findViewById(R.id.menu_brush);
+        menu_layout = rootView.findViewById(R.id.menu_Layout);
+        menu_ratio = rootView.findViewById(R.id.menu_ratio);
+        menu_background = rootView.findViewById(R.id.menu_background);
+        menu_add = rootView.findViewById(R.id.menu_add);
 
         menu_background.setOnClickListener(this);
         menu_ratio.setOnClickListener(this);
