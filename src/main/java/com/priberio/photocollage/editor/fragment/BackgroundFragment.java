@@ -152,7 +152,7 @@ public class BackgroundFragment extends BaseEditFragment implements View.OnClick
 
     @Override
     public void onShow(){
-        loadAPI(0);
+        loadAPI(Common.DOWNLOADABLE_TYPE);
     }
     /**
      * Keeps only entries whose material type equals the argument and that hold more than three
@@ -205,7 +205,7 @@ public class BackgroundFragment extends BaseEditFragment implements View.OnClick
                             getSticker(linkDir);
                         } else {
                             // the first packs ship inside the app's assets
-                            if (position < 5) {
+                            if (position < stickerPath.length) {
                                 arrDetailSticker = addStickerImages(stickerPath[position]);
                                 setupDetailAdapter(TYPE_ASSETS);
                             }

@@ -54,9 +54,9 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
 
     public static final int INDEX = 1;
     /**
-     * The order matters: the pack at list position N, when N is below 5 and the pack is not
-     * downloaded, is read from stickerPath[N]. Keep this array in step with the order the server
-     * returns for the built-in packs.
+     * The order matters: the pack at list position N, when N is below this array's length and the
+     * pack is not downloaded, is read from stickerPath[N]. Keep this array in step with the order
+     * the server returns for the built-in packs.
      */
     static final String[] stickerPath = new String[]{
             "stickers/type1", "stickers/type2", "stickers/type3", "stickers/type4", "stickers/type5"
@@ -164,7 +164,7 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
 
     @Override
     public void onShow() {
-        loadAPI(0);
+        loadAPI(Common.DOWNLOADABLE_TYPE);
     }
 
     /**
@@ -228,9 +228,9 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
                             getSticker(folderPath);
                         } else {
 
-                            // Positions 0 to 4 map onto stickerPath. Any position from 5 up must
-                            // be a downloadable pack.
-                            if (position < 5) {
+                            // Positions below stickerPath.length map onto stickerPath. Any later
+                            // position must be a downloadable pack.
+                            if (position < stickerPath.length) {
                                 // sticker có sẵn
                                 arrDetailSticker = addStickerImages(stickerPath[position]);
                                 setupDetailAdapter(TYPE_ASSETS);

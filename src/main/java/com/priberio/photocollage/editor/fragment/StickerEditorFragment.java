@@ -145,7 +145,7 @@ public class StickerEditorFragment extends BaseEditorFragent implements View.OnC
     }
     @Override
     public void onShow() {
-        loadAPI(0);
+        loadAPI(Common.DOWNLOADABLE_TYPE);
     }
 
     /**
@@ -201,13 +201,13 @@ public class StickerEditorFragment extends BaseEditorFragent implements View.OnC
                         arrDetailSticker.clear();
 
                         // Pack selection order matters: a downloaded pack is read from disk even
-                        // when its position is below five, so the asset branch only covers packs
+                        // when its position is within stickerPath, so the asset branch only covers packs
                         // not yet downloaded.
                         if (arrSticker.get(position).isIsdowload()){
                             String PATH = Environment.getExternalStorageDirectory() + Common.FOLDER_STICKER+name+"/";
                             getSticker(PATH);
                         }
-                        else if(position<5){
+                        else if (position < stickerPath.length){
                             arrDetailSticker = addStickerImages(stickerPath[position]);
                             setupDetailAdapter(TYPE_ASSETS);
                         }

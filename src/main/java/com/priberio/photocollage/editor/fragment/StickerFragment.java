@@ -82,8 +82,8 @@ public class StickerFragment extends BaseEditFragment implements View.OnClickLis
     private RetrofitClient retrofitClient = RetrofitClient.getInstance();
 
     /**
-     * Asset folders for the bundled packs; the click handler only indexes this when position is
-     * below 5, so that bound must match the length of this array.
+     * Asset folders for the bundled packs; the click handler reads this for positions below its
+     * length.
      */
     final static String[] stickerPath = new String[]{
             "stickers/type1",
@@ -154,7 +154,7 @@ public class StickerFragment extends BaseEditFragment implements View.OnClickLis
     }
     @Override
     public void onShow() {
-        loadAPI(0);
+        loadAPI(Common.DOWNLOADABLE_TYPE);
     }
 
     private void loadAPI(int Type_gift) {
@@ -209,7 +209,7 @@ public class StickerFragment extends BaseEditFragment implements View.OnClickLis
                             getSticker(path);
                         } else {
                             // the first packs are bundled in the assets
-                            if (position < 5) {
+                            if (position < stickerPath.length) {
                                 arrDetailSticker = addStickerImages(stickerPath[position]);
                                 setupDetailAdapter(TYPE_ASSETS);
                             } else showDialogPreview(name, binary);

@@ -83,7 +83,7 @@ public class CardActivity extends AppCompatActivity{
     }
 
     private void setupRecyclerViewCard() {
-        SetUpRecyclerView.forLinearLayoutManager(this, recyclerDownloadContent, 1, true, false);
+        SetUpRecyclerView.forLinearLayoutManager(this, recyclerDownloadContent, RecyclerView.VERTICAL, true, false);
         // Overwrites the adapter built in init(), which was over the empty downloadableDetails
         // list.
         adapter = new StoreAdapter(this, 1, cards);

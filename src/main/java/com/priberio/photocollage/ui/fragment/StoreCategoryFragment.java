@@ -180,7 +180,7 @@ public class StoreCategoryFragment extends Fragment {
      * downloadableDetails.
      */
     private void setupRecyclerViewSAB() {
-        SetUpRecyclerView.forLinearLayoutManager(getActivity(), recyclerDownloadContent, 1, true, false);
+        SetUpRecyclerView.forLinearLayoutManager(getActivity(), recyclerDownloadContent, RecyclerView.VERTICAL, true, false);
         recyclerDownloadContent.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerDownloadContent, new RecyclerItemClickListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -203,7 +203,7 @@ public class StoreCategoryFragment extends Fragment {
      * The card tab reads a local JSON asset, so the spinner hides as soon as the adapter is set.
      */
     private void setupRecyclerViewCard() {
-        SetUpRecyclerView.forLinearLayoutManager(getActivity(), recyclerDownloadContent, 1, true, false);
+        SetUpRecyclerView.forLinearLayoutManager(getActivity(), recyclerDownloadContent, RecyclerView.VERTICAL, true, false);
         adapter = new StoreAdapter(getActivity(), 1, cards);
         recyclerDownloadContent.setAdapter(adapter);
         spinKit.setVisibility(View.GONE);
