@@ -34,14 +34,14 @@ public class DetailStickerAdapter extends RecyclerView.Adapter<DetailStickerAdap
             .cacheInMemory(true).showImageOnLoading(R.drawable.yd_image_tx).build();
 
     /**
-     * s selects the image source; any value other than the two type strings leaves rows unbound,
+     * type selects the image source; any value other than the two type strings leaves rows unbound,
      * so recycled rows keep their old image.
      */
-    public DetailStickerAdapter(Context context, String s, List<String> items,OnClickListener itemClick) {
+    public DetailStickerAdapter(Context context, String type, List<String> items,OnClickListener itemClick) {
         this.mItems = items;
         this.mContext = context;
         this.mItemClick = itemClick;
-        this.type = s;
+        this.type = type;
     }
 
     public interface OnClickListener {

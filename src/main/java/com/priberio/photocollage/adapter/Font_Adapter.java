@@ -45,8 +45,8 @@ public class Font_Adapter extends RecyclerView.Adapter<Font_Adapter.ViewHolder> 
         String fontText = font.getFontText();
         // Drops the last four characters, assumed to be a file extension such as ".ttf"; a name
         // shorter than four characters throws.
-        String s = fontText.substring(0, (fontText.length() - 4));
-        holder.rbtnFont.setText(s);
+        String fontName = fontText.substring(0, (fontText.length() - 4));
+        holder.rbtnFont.setText(fontName);
         GetItemFromAsset.setTypeFace(context,font.getFontText(),holder.rbtnFont);
 
         // Both branches must set state, because a recycled row may still show the previous font's

@@ -109,7 +109,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     /**
      * Replaces the list reference and redraws every row.
      */
-    public void updateAnswers(List<Detail> items) {
+    public void updateItems(List<Detail> items) {
         mItems = items;
         notifyDataSetChanged();
     }
@@ -119,7 +119,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     }
 
     public interface OnClickListener {
-        public void onClick(String url, String sticker, int postion, boolean isDownload);
+        public void onClick(String displayName, String binaryData, int position, boolean isDownload);
     }
 
 }

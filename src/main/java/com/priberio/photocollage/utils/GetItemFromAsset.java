@@ -74,7 +74,7 @@ public class GetItemFromAsset {
 
 
     public static List<Font> addAssetsFont(Context context,String dir) {
-        List<Font> listURI = new ArrayList<>();
+        List<Font> fonts = new ArrayList<>();
         try {
             String[] directoryFiles = context.getAssets().list(dir);
             Font mFont;
@@ -82,11 +82,11 @@ public class GetItemFromAsset {
                 // Each font starts unselected; the name is the file name only, without the dir
                 // prefix.
                 mFont = new Font(filePath,false);
-                listURI.add(mFont);
+                fonts.add(mFont);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return listURI;
+        return fonts;
     }
 }

@@ -80,7 +80,7 @@ public class AddTextFragment extends BaseEditFragment implements KeyboardHeightO
     private TextWatcher textWatcher;
     TextStickerInterface sticker;
 
-    boolean check = false;
+    boolean containerResized = false;
 
     public AddTextFragment() {
         this(null);
@@ -212,16 +212,16 @@ public class AddTextFragment extends BaseEditFragment implements KeyboardHeightO
 
     /**
      * The option container is sized to the first positive keyboard height it sees, so the color
-     * and font panels take the keyboard's place. The check flag keeps later height reports, such
+     * and font panels take the keyboard's place. The containerResized flag keeps later height reports, such
      * as a rotation or a different keyboard, from resizing it again.
      */
     @Override
     public void onKeyboardHeightChanged(int height, int orientation) {
-        if (height > 0 && !check) {
+        if (height > 0 && !containerResized) {
             ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
             layoutParams.height = height;
             container.setLayoutParams(layoutParams);
-            check = true;
+            containerResized = true;
         }
     }
 

@@ -83,7 +83,7 @@ public class BackgroundFragment extends BaseEditFragment implements View.OnClick
     Data data;
     Store store;
     Detail detail;
-    BackGround sticker;
+    BackGround backGround;
 
     String displayName;
     RelativeLayout btn_done, btn_back;
@@ -128,7 +128,7 @@ public class BackgroundFragment extends BaseEditFragment implements View.OnClick
         listDetailSore = new ArrayList<>();
         data = new Data();
         store = new Store();
-        sticker = new BackGround();
+        backGround = new BackGround();
         manager1 = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         manager2 = new GridLayoutManager(getActivity(),4);
         rc_detail.setHasFixedSize(true);
@@ -168,12 +168,12 @@ public class BackgroundFragment extends BaseEditFragment implements View.OnClick
                 // already holds. A successful response with a null body throws on getData.
                 if (response.isSuccessful()) {
                     data = response.body().getData();
-                    sticker = data.getBackGround();
-                    arrAllSticker = sticker.getList();
+                    backGround = data.getBackGround();
+                    arrAllSticker = backGround.getList();
                     for (int i=0; i<arrAllSticker.size(); i++){
                         if (arrAllSticker.get(i).getMaterialType() == type &&
                                 arrAllSticker.get(i).getDetailmages().size() > 3) {
-                            detail = sticker.getList().get(i);
+                            detail = backGround.getList().get(i);
                             arrSticker.add(detail);
                         }
                     }

@@ -212,7 +212,7 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
 
         adapterSticker = new StickerAdapter(getActivity(), arrSticker, arrSaveNAme, new StickerAdapter.OnClickListener() {
             @Override
-            public void onClick(String type, String name, int position, boolean isdowload) {
+            public void onClick(String name, String binaryData, int position, boolean isDownload) {
 
                 PermissionListener permissionListener = new PermissionListener() {
                     @Override
@@ -221,10 +221,10 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
                         currentPosition = position;
                         arrDetailSticker.clear();
                         // Downloaded packs are read from external storage under the folder named
-                        // by type. Packs not downloaded either come from assets by position or
+                        // by name. Packs not downloaded either come from assets by position or
                         // open the download preview.
                         if (arrSticker.get(position).isIsdowload()) {
-                            String folderPath = Environment.getExternalStorageDirectory() + Common.FOLDER_STICKER + type + "/";
+                            String folderPath = Environment.getExternalStorageDirectory() + Common.FOLDER_STICKER + name + "/";
                             getSticker(folderPath);
                         } else {
 
@@ -237,7 +237,7 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
 
                             } else {
                                 // chưa tải
-                                showDialogPreview(type, name);
+                                showDialogPreview(name, binaryData);
                             }
 
                         }
@@ -314,8 +314,8 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
     private void setupDetailAdapter(String type) {
         adapterDetailSticker = new DetailStickerAdapter(getActivity(), type, arrDetailSticker, new DetailStickerAdapter.OnClickListener() {
             @Override
-            public void onClick(String patch) {
-                stickerInterface.getStickerPath(patch, type);
+            public void onClick(String path) {
+                stickerInterface.getStickerPath(path, type);
             }
         });
         rc_detail.setAdapter(adapterDetailSticker);
@@ -323,7 +323,7 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
     }
 
     /**
-     * The second argument is the download URL; the tap handler passes it in the name slot.
+     * The second argument is the download URL.
      */
     private void showDialogPreview(String displayName, String downloadUrl) {
         listDetailSore.clear();
@@ -364,7 +364,7 @@ public class StickerCardFragment extends BaseCardFragment implements View.OnClic
     private void downloadSticker(String displayName, String downLoadUrl) {
 
         // The pack is unzipped into a folder named after its display name. Taps on downloaded
-        // packs later read this same folder through the type argument.
+        // packs later read this same folder through their name.
         String folderPath = Environment.getExternalStorageDirectory() + Common.FOLDER_STICKER + displayName + "/";
         // currentPosition is the pack that opened the dialog, until another pack is tapped.
         final int position = currentPosition;

@@ -157,7 +157,7 @@ public class StickerFragment extends BaseEditFragment implements View.OnClickLis
         loadAPI(Common.DOWNLOADABLE_TYPE);
     }
 
-    private void loadAPI(int Type_gift) {
+    private void loadAPI(int type) {
         detail = new Detail();
         Call<Store> call = retrofitClient.getStickerApi().getAllSticker();
         call.enqueue(new Callback<Store>() {
@@ -171,7 +171,7 @@ public class StickerFragment extends BaseEditFragment implements View.OnClickLis
                         // Only packs of the requested material type with more than three preview
                         // images are listed. Packs with three or fewer images are dropped from the
                         // strip.
-                        if (arrAllSticker.get(i).getMaterialType() == Type_gift && arrAllSticker.get(i).getDetailmages().size() > 3) {
+                        if (arrAllSticker.get(i).getMaterialType() == type && arrAllSticker.get(i).getDetailmages().size() > 3) {
                             detail = sticker.getList().get(i);
                             arrSticker.add(detail);
                         }
@@ -192,7 +192,7 @@ public class StickerFragment extends BaseEditFragment implements View.OnClickLis
     private void setupAdapter() {
         adapterSticker = new StickerAdapter(getActivity(), arrSticker, arrSaveNAme, new StickerAdapter.OnClickListener() {
             @Override
-            public void onClick(final String name, final String binary, final int position, boolean isdf) {
+            public void onClick(final String name, final String binary, final int position, boolean isDownload) {
 
                 PermissionListener permission = new PermissionListener() {
                     @Override
@@ -233,8 +233,8 @@ public class StickerFragment extends BaseEditFragment implements View.OnClickLis
         rc_sticker.setAdapter(adapterSticker);
     }
 
-    private void setupAdapterDialog(List<Detailmage> listDetailSore1) {
-        downloadablePreviewAdapter = new DownloadablePreviewAdapter(getActivity(), listDetailSore1);
+    private void setupAdapterDialog(List<Detailmage> listDetailSore) {
+        downloadablePreviewAdapter = new DownloadablePreviewAdapter(getActivity(), listDetailSore);
         rc_preview.setAdapter(downloadablePreviewAdapter);
     }
 

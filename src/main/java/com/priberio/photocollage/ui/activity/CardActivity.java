@@ -46,7 +46,7 @@ public class CardActivity extends AppCompatActivity{
     TextView tvCancel, tvComplete;
     private RetrofitClient retrofitClient = RetrofitClient.getInstance();
     private StoreAdapter adapter;
-    private DownloadablePreviewAdapter adapter2;
+    private DownloadablePreviewAdapter previewAdapter;
     private Detail detail;
     private Data data;
     private Sticker sticker;
@@ -73,7 +73,7 @@ public class CardActivity extends AppCompatActivity{
         try {
             // Replaces the empty list from init(). On IOException or JSONException only the stack
             // trace is printed and the recycler view is never given the card adapter.
-            cards = readCompanyJSONFile(this, "card.json");
+            cards = readCardJSONFile(this, "card.json");
             setupRecyclerViewCard();
         } catch (IOException e) {
             e.printStackTrace();
@@ -107,7 +107,7 @@ public class CardActivity extends AppCompatActivity{
      * objects with "url". A missing key throws JSONException and drops the whole list, not just
      * that item. An empty "card" array gives an empty list.
      */
-    public List<Card> readCompanyJSONFile(Context context, String fileJson) throws IOException, JSONException {
+    public List<Card> readCardJSONFile(Context context, String fileJson) throws IOException, JSONException {
         List<Card> cards        = new ArrayList<>();
         List<CardPreview> cardPreviews = new ArrayList<>();
 
@@ -115,14 +115,14 @@ public class CardActivity extends AppCompatActivity{
         JSONObject jsonObj = new JSONObject(json);
         JSONArray jsonArray = jsonObj.getJSONArray("card");
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject stringStringHashMap = jsonArray.getJSONObject(i);
-            String name = stringStringHashMap.getString("name");
-            String zip  = stringStringHashMap.getString("zip");
+            JSONObject cardObject = jsonArray.getJSONObject(i);
+            String name = cardObject.getString("name");
+            String zip  = cardObject.getString("zip");
 
-            JSONArray jsonArrayPreview = stringStringHashMap.getJSONArray("preview");
+            JSONArray jsonArrayPreview = cardObject.getJSONArray("preview");
             for (int k = 0; k < jsonArrayPreview.length(); k++) {
-                JSONObject stringStringHashMapPreview = jsonArrayPreview.getJSONObject(k);
-                String url      = stringStringHashMapPreview.getString("url");
+                JSONObject previewObject = jsonArrayPreview.getJSONObject(k);
+                String url      = previewObject.getString("url");
                 cardPreviews.add(new CardPreview(url));
             }
             cards.add(new Card(name, zip, cardPreviews));

@@ -134,8 +134,8 @@ public class CardPreviewActivity extends AppCompatActivity {
         }
     }
 
-    private void downloadSticker(String idStick, String endPoint, String folder) {
-        downloadZipfile = new DownloadZipfile(this, folder, idStick, new ResultUnzip() {
+    private void downloadSticker(String cardName, String endPoint, String folder) {
+        downloadZipfile = new DownloadZipfile(this, folder, cardName, new ResultUnzip() {
             @Override
             public void dataUnzip(String result) {
                 changeTextButton();

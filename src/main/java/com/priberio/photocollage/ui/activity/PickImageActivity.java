@@ -105,7 +105,7 @@ public class PickImageActivity extends AppCompatActivity {
 
 
     @OnClick(R.id.imgDeleteAll)
-    public void onViewClickedd() {
+    public void onDeleteAllClicked() {
         // Clears every badge count and all three selection lists together, so they stay
         // index-aligned and the send button hides.
         for (int i = 0; i < galleries.size(); i++) {
@@ -124,7 +124,7 @@ public class PickImageActivity extends AppCompatActivity {
 
 
     @OnClick(R.id.relativeSent)
-    public void onViewClickeddd() {
+    public void onSendClicked() {
         // Needs at least one template whose slot count equals the number of selected images, or
         // the get below has no element to return.
         loadFrameImages(mSelectedImages.size());
@@ -288,21 +288,21 @@ public class PickImageActivity extends AppCompatActivity {
 
     private void displayImageBySpinnerPosition(int position) {
 
-        Vector<PhonePhoto> listt = albums.get(position).getAlbumPhotos();
+        Vector<PhonePhoto> photos = albums.get(position).getAlbumPhotos();
 
-        for (int i = 0; i < listt.size(); i++) {
+        for (int i = 0; i < photos.size(); i++) {
             int count = 0;
             time = 0;
             // Restores the badge count for photos already picked from an earlier album, using the
             // selections kept in galleriesTemp.
-            if (galleriesTemp.size() > 0 & time < 10) count = countDuplicateTime(listt.get(i).getPhotoUri());
-            galleries.add(new Gallery(listt.get(i).getPhotoUri(), count, "img_" + i));
+            if (galleriesTemp.size() > 0 & time < 10) count = countDuplicateTime(photos.get(i).getPhotoUri());
+            galleries.add(new Gallery(photos.get(i).getPhotoUri(), count, "img_" + i));
         }
         setUpAdapterGallery();
-        if (listt.size() > 1) {
-            tvCount.setText(listt.size() + " photos");
+        if (photos.size() > 1) {
+            tvCount.setText(photos.size() + " photos");
         } else {
-            tvCount.setText(listt.size() + " photo");
+            tvCount.setText(photos.size() + " photo");
         }
 
 

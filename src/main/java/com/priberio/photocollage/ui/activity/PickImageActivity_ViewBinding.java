@@ -45,7 +45,7 @@ public class PickImageActivity_ViewBinding implements Unbinder {
         target.recyclerGallery = Utils.findRequiredViewAsType(source, R.id.recyclerGallery, "field 'recyclerGallery'", RecyclerView.class);
         target.recyclerGalleryPreView = Utils.findRequiredViewAsType(source, R.id.recyclerGalleryPreView, "field 'recyclerGalleryPreView'", RecyclerView.class);
         target.tvImageCount = Utils.findRequiredViewAsType(source, R.id.tvImageCount, "field 'tvImageCount'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.relativeSent, "field 'relativeSent' and method 'onViewClickeddd'");
+        view = Utils.findRequiredView(source, R.id.relativeSent, "field 'relativeSent' and method 'onSendClicked'");
         target.relativeSent = Utils.castView(view, R.id.relativeSent, "field 'relativeSent'", RelativeLayout.class);
         relativeSentView = view;
         // The debouncing listener drops a second click that arrives before the first one is
@@ -53,7 +53,7 @@ public class PickImageActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onViewClickeddd();
+                target.onSendClicked();
             }
         });
         target.preview = Utils.findRequiredViewAsType(source, R.id.preview, "field 'preview'", RelativeLayout.class);
@@ -65,12 +65,12 @@ public class PickImageActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.imgDeleteAll, "method 'onViewClickedd'");
+        view = Utils.findRequiredView(source, R.id.imgDeleteAll, "method 'onDeleteAllClicked'");
         imgDeleteAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onViewClickedd();
+                target.onDeleteAllClicked();
             }
         });
     }

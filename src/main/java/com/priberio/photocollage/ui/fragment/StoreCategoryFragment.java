@@ -81,7 +81,7 @@ public class StoreCategoryFragment extends Fragment {
     @BindView(R.id.recyclerDownloadContent)
     RecyclerView recyclerDownloadContent;
     private StoreAdapter adapter;
-    private DownloadablePreviewAdapter adapter2;
+    private DownloadablePreviewAdapter previewAdapter;
     private Dialog dialog;
     RecyclerView recyclerPreview;
     TextView tvCancel, tvComplete;
@@ -229,7 +229,7 @@ public class StoreCategoryFragment extends Fragment {
             folder = Common.FOLDER_CARD;
             try {
                 // On a read or parse error the trace is printed and no card list is set up.
-                cards = readCompanyJSONFile(getActivity(), "card.json");
+                cards = readCardJSONFile(getActivity(), "card.json");
                 setupRecyclerViewCard();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -269,8 +269,8 @@ public class StoreCategoryFragment extends Fragment {
         tvCancel = dialog.findViewById(R.id.tvCancel);
         tvComplete = dialog.findViewById(R.id.tvComplete);
         SetUpRecyclerView.forGridLayoutManager(getActivity(), recyclerPreview, 3, true);
-        adapter2 = new DownloadablePreviewAdapter(getActivity(), detailmages);
-        recyclerPreview.setAdapter(adapter2);
+        previewAdapter = new DownloadablePreviewAdapter(getActivity(), detailmages);
+        recyclerPreview.setAdapter(previewAdapter);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -325,20 +325,20 @@ public class StoreCategoryFragment extends Fragment {
      * Expects {"card":[{"name","zip","preview":[{"url"}]}]}. A missing key or wrong type throws
      * JSONException, and no partial list is returned.
      */
-    public List<Card> readCompanyJSONFile(Context context, String fileName) throws IOException, JSONException {
+    public List<Card> readCardJSONFile(Context context, String fileName) throws IOException, JSONException {
         List<Card> cards = new ArrayList<Card>();
         List<CardPreview> cardPreviews = new ArrayList<CardPreview>();
         String jsonString = ReadJson.readText(context, fileName);
         JSONObject jsonObject = new JSONObject(jsonString);
         JSONArray jsonArray = jsonObject.getJSONArray("card");
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject data = jsonArray.getJSONObject(i);
-            String name = data.getString("name");
-            String zip = data.getString("zip");
-            JSONArray jsonArray2 = data.getJSONArray("preview");
-            for (int j = 0; j < jsonArray2.length(); j++) {
-                JSONObject data2 = jsonArray2.getJSONObject(j);
-                String url = data2.getString("url");
+            JSONObject cardObject = jsonArray.getJSONObject(i);
+            String name = cardObject.getString("name");
+            String zip = cardObject.getString("zip");
+            JSONArray jsonArrayPreview = cardObject.getJSONArray("preview");
+            for (int j = 0; j < jsonArrayPreview.length(); j++) {
+                JSONObject previewObject = jsonArrayPreview.getJSONObject(j);
+                String url = previewObject.getString("url");
                 CardPreview cardPreview = new CardPreview(url);
                 cardPreviews.add(cardPreview);
             }
