@@ -77,12 +77,10 @@ public class GetItemFromAsset {
         List<Font> fonts = new ArrayList<>();
         try {
             String[] directoryFiles = context.getAssets().list(dir);
-            Font mFont;
             for (String filePath : directoryFiles) {
                 // Each font starts unselected; the name is the file name only, without the dir
                 // prefix.
-                mFont = new Font(filePath,false);
-                fonts.add(mFont);
+                fonts.add(new Font(filePath,false));
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -290,12 +290,11 @@ public class StoreCategoryFragment extends Fragment {
             tvComplete.setText("Download");
             isDownloaded = false;
         }
-        final String destinationFolder = folderName;
         tvComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!isDownloaded) {
-                    downloadSticker(displayName, binaryData, destinationFolder);
+                    downloadSticker(displayName, binaryData, folderName);
                 } else {
                     Intent intent = new Intent(getActivity(), EditImageActivity.class);
                     Bundle bundle = new Bundle();
