@@ -21,7 +21,6 @@ import java.io.File;
  */
 public class EditImageActivity extends FrameDetailActivity {
     private static final int REQUEST_PICK_PHOTO = 2;
-    private static final int MAX_SIDE = 2048;
 
     @Override
     protected void init() {

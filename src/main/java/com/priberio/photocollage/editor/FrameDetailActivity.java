@@ -55,6 +55,8 @@ public class FrameDetailActivity extends AppCompatActivity implements StickerInt
     private static final int REQUEST_ADD_IMAGE = 1;
     private static final int MAX_PHOTOS = 10;
     private static final int COLLAGE_WIDTH = 1080;
+    /** The longest side a photo or card opened as the main bitmap is decoded at, about. */
+    protected static final int MAX_SIDE = 2048;
     private static final String[] RATIO_NAMES = {"1:1", "3:4", "4:3", "16:9"};
     private static final float[] RATIOS = {1f, 3f / 4, 4f / 3, 16f / 9};
 

@@ -19,7 +19,6 @@ import java.util.Arrays;
  */
 public class PhotoCollageActivity extends FrameDetailActivity {
     public static final String EXTRA_CARD_NAME = "cardName";
-    private static final int MAX_SIDE = 2048;
     private View btnSticker;
 
     @Override

@@ -212,8 +212,8 @@ public class AddTextFragment extends BaseEditFragment implements KeyboardHeightO
 
     /**
      * The option container is sized to the first positive keyboard height it sees, so the color
-     * and font panels take the keyboard's place. The containerResized flag keeps later height reports, such
-     * as a rotation or a different keyboard, from resizing it again.
+     * and font panels take the keyboard's place. The containerResized flag keeps later height
+     * reports, such as a rotation or a different keyboard, from resizing it again.
      */
     @Override
     public void onKeyboardHeightChanged(int height, int orientation) {
